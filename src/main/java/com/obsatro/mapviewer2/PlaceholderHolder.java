@@ -1,0 +1,8 @@
+package com.obsatro.mapviewer2;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder
+{
+}

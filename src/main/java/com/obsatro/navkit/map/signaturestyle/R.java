@@ -1,0 +1,6 @@
+package com.obsatro.navkit.map.signaturestyle;
+
+public final class R {
+  private R() {
+  }
+}
