@@ -1135,31 +1135,31 @@ public class CustIOIO {
 								MainActivity.da.l.lock();
 								try {
 									switch (cbb.fmsid) { //if new data from can..							
-										case FUELLEVEL1:
+										case Dash_Display:
 											MainActivity.da.sharedIOInfo.fmsD.setfuellevel((int) (CanBufferManager.CanDecoder.getFuelLevel(cbb.value)+0.5));
 											break;
-										case ENGINEHOURS:
+										case Eninge_Hours:
 											MainActivity.da.sharedIOInfo.fmsD.setengineoperation(CanBufferManager.CanDecoder.getEngineHours(cbb.value));
 											break;
-										case FUELCONSUMPTION:
+										case Fuel_Consumption:
 											MainActivity.da.sharedIOInfo.fmsD.setfuelused(CanBufferManager.CanDecoder.getFuelConsumption(cbb.value));
 											break;
-										case HIGHRESVEHDISTANCE:
+										case High_resolution_Vehicle_Distance:
 											MainActivity.da.sharedIOInfo.fmsD.setvehdistance(CanBufferManager.CanDecoder.getHighResolutionDistance(cbb.value));
 											break;
-										case FUELCONSUMPTION2:
+										case High_Resolution_Fuel_Consumption:
 											MainActivity.da.sharedIOInfo.fmsD.setfuelusedhighres(CanBufferManager.CanDecoder.getFuelConsHighResolution(cbb.value));
 											break;
 										case Vehicle_Weight:
 											break;
-										case SERVICE_DISTANCE:
+										case Service_Information:
 											MainActivity.da.sharedIOInfo.fmsD.setservicedistance(CanBufferManager.CanDecoder.getServiceInformation(cbb.value));
 											break;										
 
-										case FlaxLieb2:
-										case Flax3Lieb:
-										case FlaxGem1:
-										case FlaxLieb:
+										case Ambient_Conditions:
+										case Liebherr_ActState:
+										case Liebherr_Uptime:
+										case Liebherr_Temp:
 											MainActivity.da.sharedIOInfo.liebdata.decodePacket(cbb.value, cbb.fmsid);
 											break;
 									}

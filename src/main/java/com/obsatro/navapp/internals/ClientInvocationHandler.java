@@ -120,9 +120,9 @@ public class ClientInvocationHandler implements InvocationHandler, RequestClient
 
         Object cb = null;
         // The first non-null argument of a listener class becomes the callback; any later listener
-        // argument is not registered. Every API method must take a listener, because for a method
-        // without parameters argv is null.
-        for (final Object arg : argv) {
+        // argument is not registered. Every API method must take a listener; a method without
+        // parameters (argv null) has none.
+        for (final Object arg : argv == null ? new Object[0] : argv) {
             if ((arg != null) && ReflectionUtils.isListenerClass(arg.getClass())) {
                 cb = arg;
                 break;

@@ -203,6 +203,11 @@ public abstract class ServiceClient implements RequestClient {
                 Log.d( TAG, "onServiceConnected()" );
 
             IApiService apiService = IApiService.Stub.asInterface( service );
+            if (apiService == null) {
+                notifyErrorCallbackListeners(new NavAppErrorImpl( "NavApp Service gave no binder" ));
+                ServiceClient.this.close();
+                return;
+            }
 
             try {
                 mApiSession = apiService.getSession2(Build.Version.API_LEVEL);
@@ -217,6 +222,9 @@ public abstract class ServiceClient implements RequestClient {
             } catch (RemoteException e) {
                 if (Log.E)
                     Log.e( TAG, "Failed to create session with Service", e );
+                notifyErrorCallbackListeners(new NavAppErrorImpl( "Failed to create session with NavApp", e ));
+                ServiceClient.this.close();
+                return;
             }
 
             // Signalled under the lock so a Dispatcher that has just checked mIsBound cannot miss

@@ -27,6 +27,7 @@ public class TomTomNavKitMapExtensionMlgJNI {
 	public final static native void MlgExtension_stop(long jarg1, MlgExtension jarg1_);
 	public final static native java.math.BigInteger MlgRoutePropertiesController_getRouteId(long jarg1, MlgRoutePropertiesController jarg1_);
 	public final static native void MlgRoutePropertiesController_resetProperties(long jarg1, MlgRoutePropertiesController jarg1_);
+	public final static native void delete_MlgRoutePropertiesController(long jarg1);
 	public final static native void MlgRoutePropertiesController_setColor(long jarg1, MlgRoutePropertiesController jarg1_, long jarg2, Color jarg2_);
 	public final static native void MlgRoutePropertiesController_setVisible(long jarg1, MlgRoutePropertiesController jarg1_, boolean jarg2);
 	public final static native long new_MlgVisibilityChangeListener();

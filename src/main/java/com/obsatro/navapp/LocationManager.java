@@ -1,0 +1,7 @@
+package com.obsatro.navapp;
+
+/**
+ * A service interface of the navigation app; this client calls none of its methods.
+ */
+public interface LocationManager {
+}

@@ -1,0 +1,5 @@
+package com.obsatro.pnd.maplib;
+
+interface DataChangeListener {
+    void onDataChanged(Renderable renderable);
+}

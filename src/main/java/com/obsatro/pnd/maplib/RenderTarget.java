@@ -1,0 +1,5 @@
+package com.obsatro.pnd.maplib;
+
+interface RenderTarget {
+    void draw(VertexBuffer buffer, RenderState state);
+}
