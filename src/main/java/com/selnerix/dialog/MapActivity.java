@@ -628,8 +628,8 @@ public class MapActivity extends Activity {
                 // When no zoom is given and the map is zoomed out past the no-angle zoom level,
                 // the view is set to flat and north-up.
                 if (zoom < 0 && mapint.getCamPos().zoom < mapint.getZoomNoAngle()) {
-                    cam.tilt = 0;
-                    cam.bearing = 0;
+                    cam.tilt = 0f;
+                    cam.bearing = 0f;
                 }
             }
             if (zoom > 0) {

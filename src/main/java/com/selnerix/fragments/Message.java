@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.note1.myagecalculator.R;
 import com.selnerix.dialog.DialogDebug;
 import com.selnerix.dialog.DialogFms;
-import com.selnerix.dialog.DialogIOIO;
+import com.selnerix.dialog.DialogBLTBox;
 import com.selnerix.dialog.DialogLiebherr;
 import com.selnerix.dialog.DialogProbe;
 import com.selnerix.dialog.DialogProfiles;
@@ -464,7 +464,7 @@ public class Message
 										case 1:
 											try
 											{
-												DialogIOIO.openIOIOStatus(v);
+												DialogBLTBox.openIOIOStatus(v);
 											}
 											catch (Exception e)
 											{
