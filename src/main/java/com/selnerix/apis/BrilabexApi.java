@@ -340,9 +340,9 @@ public class BrilabexApi {
 }
 	
 	    /**
-	     * Inner (non-static) class, so it can only be created with an enclosing BrilabexApi instance.
+	     * Static, so the system can create it for the alarm of bringToBackg.
 	     */
-	    public class BrilabexStateChangeReceiver extends BroadcastReceiver {        
+	    public static class BrilabexStateChangeReceiver extends BroadcastReceiver {        
 			   @Override
 			    public void onReceive(Context context, Intent inte) {
 				   try {

@@ -206,6 +206,8 @@ public class MyViewPager extends ViewPager {
                 if (!isPointerMid()) {
                     // Plus Kompensation (1 Umlauf der Skala in positive Richtung) abziehen
                     newCurrentId = (da.frags.getMaxItems() + getCount()) / 2;
+                    // keep the position of the current fragment, so that fdiff leads to the target
+                    newCurrentId -= newCurrentId % getCount() - currId % getCount();
                     if (fdiff > 0) {
                         fdiff = fdiff - this.getCount();
                     } else {
@@ -327,12 +329,12 @@ public class MyViewPager extends ViewPager {
     }
 
     /**
-     * Moves the pointer back into the middle when it is near an end and returns false. Note that
-     * the raw index is passed to the id-based setCurrentItem.
+     * Moves the pointer back into the middle, on the same fragment, when it is near an end and
+     * returns false.
      */
     public boolean checkPointerMid() {
         if (!isPointerMid()) {
-            setCurrentItem(super.getCurrentItem() % getCount(), false);
+            setCurrentItem(getCurrentFragment(), false);
             return false;
         }
         return true;

@@ -774,7 +774,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 			final AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(MainActivity.this, BrilabexApi.BrilabexStateChangeReceiver.class);
 			intent.setAction("com.brilabex.intent.action.am_wakeup");
-			PendingIntent pi = PendingIntent.getBroadcast(MainActivity.this, 0, intent, 0);
+			PendingIntent pi = PendingIntent.getBroadcast(MainActivity.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pi);
 		} catch (Exception e) {
 			Tools.handleException(e);

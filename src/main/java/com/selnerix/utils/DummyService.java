@@ -43,7 +43,7 @@ public class DummyService extends Service {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         // The PendingIntent is created from MainActivity.mainActivity rather than this service, so
         // it needs that static to be set before the service starts.
-        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.mainActivity, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.mainActivity, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         return builder.build();
     }

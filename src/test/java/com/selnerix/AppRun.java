@@ -1,0 +1,85 @@
+package com.selnerix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.selnerix.statusandroid.MainActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts MainActivity as the host would and lets its own 1 s timer run in real time.
+ */
+public abstract class AppRun {
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    protected static final String[] RUNTIME_PERMISSIONS = {
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.POST_NOTIFICATIONS};
+
+    /** The user grants what the permission dialog asks for. */
+    protected static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(RUNTIME_PERMISSIONS);
+    }
+
+    protected MainActivity start() {
+        if (System.getenv("APPLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        MainActivity.da = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    /** Runs the main looper for ms of real time, so that timer ticks and socket replies arrive. */
+    protected static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs until the condition holds, at most ms. */
+    protected static boolean runUntil(long ms, java.util.function.BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            runFor(50);
+            if (cond.getAsBoolean()) return true;
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** Stops the app's timer and threads; the static state is cleared for the next test. */
+    @After
+    public void stopApp() throws InterruptedException {
+        if (MainActivity.da != null) {
+            MainActivity.da.remTimer("MainTimer");
+            com.selnerix.threading.UpdateThread.SocketInData stop = new com.selnerix.threading.UpdateThread.SocketInData();
+            stop.runThread = false;
+            MainActivity.mainActivity.setSocketConfig(stop, false);
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (t.getName().startsWith("Thread_")) {
+                    t.interrupt();
+                    t.join(3000);
+                }
+        }
+        MainActivity.da = null;
+        MainActivity.mViewPager = null;
+        MainActivity.mSectionsPagerAdapter = null;
+    }
+}
