@@ -32,6 +32,21 @@ public abstract class AppRun {
         shadowOf(app).grantPermissions(RUNTIME_PERMISSIONS);
     }
 
+    /** The settings the app reads from its defaults file on storage at tick 2. */
+    protected static void writeDefaults(String... nameValue) throws java.io.IOException {
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Simma");
+        dir.mkdirs();
+        StringBuilder sb = new StringBuilder("<map>");
+        for (int i = 0; i + 1 < nameValue.length; i += 2)
+            sb.append("<string name=\"").append(nameValue[i]).append("\">").append(nameValue[i + 1]).append("</string>");
+        java.nio.file.Files.write(new java.io.File(dir, "defaultsettings.xml").toPath(), sb.append("</map>").toString().getBytes("UTF-8"));
+    }
+
+    /** Settings pointing the app at a fleet server on this machine. */
+    protected static void serverDefaults(int port, String password) throws java.io.IOException {
+        writeDefaults("ip", "127.0.0.1", "port", "" + port, "vehno", "4711", "user", "driver", "password", password);
+    }
+
     protected MainActivity start() {
         if (System.getenv("APPLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity.da = null;

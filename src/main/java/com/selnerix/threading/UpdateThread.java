@@ -42,6 +42,7 @@ public class UpdateThread implements Runnable {
 	private long lastOKResponse=0;
     private long lastRespone=0;
     private long datetimeappStarted=0;
+    private long nextLogin=0;
 	
 	public UpdateThread() {
 
@@ -156,6 +157,7 @@ public class UpdateThread implements Runnable {
 						ui.post();
 
 						okWaitTime = null;
+						sockConf.encoding="Windows-1252";
 
 						try {
 							if(this.socket!=null){
@@ -200,8 +202,9 @@ public class UpdateThread implements Runnable {
 						ui.post();
 					}
 
-				}else if (state == 1) {
+				}else if (state == 1 && System.currentTimeMillis() >= nextLogin) {
                     //login
+					okWaitTime = null;
 					MainActivity.da.sMessages.out.clearNewConnection();
 					locoutMsg.clear();
 					locoutMsg.add(0, Tools.createMSG("LOGIN", sockConf.user, sockConf.password));
@@ -266,8 +269,8 @@ public class UpdateThread implements Runnable {
 										ui.post();
 									
 									
-									if (locoutMsg.isEmpty()) {
-                                        //send max. one command before response
+									if (locoutMsg.isEmpty() && state == 10) {
+                                        //send max. one command before response (none before a new login)
 										String getFirst = MainActivity.da.sMessages.out.getFirst();
 										int size = MainActivity.da.sMessages.out.size();
 										if(getFirst != null) {
@@ -319,6 +322,7 @@ public class UpdateThread implements Runnable {
 								}else if (msg.startsWith("ERROR")) {
 									if(locoutMsg.size()<=0) {
 										state = 1;
+										nextLogin = System.currentTimeMillis() + 5000;
 										ui.message = msg;
 										ui.conS = Constant.ConnectionState.error;
 										ui.recdata.add(msg);
@@ -335,6 +339,7 @@ public class UpdateThread implements Runnable {
 										}
 										if(isOkCmd) {
 											state = 1;
+											nextLogin = System.currentTimeMillis() + 5000; // no login storm on rejected credentials
 											ui.message = msg;
 											ui.conS = Constant.ConnectionState.error;
 											ui.recdata.add(msg);
