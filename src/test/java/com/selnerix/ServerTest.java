@@ -94,6 +94,19 @@ public class ServerTest extends AppRun {
     }
 
     @Test
+    public void statusButtonSendsStateAndColoursButton() throws Exception {
+        connect("secret");
+        assertTrue(runUntil(15000, () -> count("GETTASKS") > 0));
+        server.push("TASK 3,1234,0,0,1,,47.1,9.5,100,200,0,0,");
+        assertTrue(runUntil(3000, () -> MainActivity.da.tasks.size() == 1));
+        runFor(1500); // the timer sees the new task and redraws the buttons
+        android.widget.Button drive = activity.findViewById(R.id.btDrive);
+        drive.performClick();
+        assertTrue(runUntil(3000, () -> count("STATE 4711,3,") == 1));
+        assertEquals(0xFFEE6B00, ((android.graphics.drawable.ColorDrawable) drive.getBackground()).getColor());
+    }
+
+    @Test
     public void lostConnectionReconnects() throws Exception {
         connect("secret");
         assertTrue(runUntil(15000, () -> count("GETTASKS") > 0));

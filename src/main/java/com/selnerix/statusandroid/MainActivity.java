@@ -664,13 +664,13 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 			tempState = Constant.CurState.getTypeValue(da.curState);
 
 		if (lastBtState == Constant.CurState.vsUndef) {
-			lastBtState = tempState;
+			lastBtState = Constant.CurState.getTypeValue(da.curState); // the state before this press
 		}
 
 		if (tempState == lastBtState) {
 			return;
 		}
-		if (da.stateSwitchDates[tempState.state].getYear() > 2000) {
+		if (da.stateSwitchDates[tempState.state].getYear() >= 100) {
 
 			return;
 		}
@@ -690,7 +690,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
 
 		if (bt != null && curTask != null && !curTask.isEmptyTask()) {
-			Tools.setButtonTime(bt, da.stateSwitchDates[tempState.state], 0x00EE6B00);
+			Tools.setButtonTime(bt, da.stateSwitchDates[tempState.state], 0xFFEE6B00);
 		}
 		switch (tempState) {
 
@@ -2424,7 +2424,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 					bt.setBackgroundResource(R.drawable.button_blue);
 					Tools.ServerTask task = da.getCurrentTask();
 					if (task != null && !task.isEmptyTask()) {
-						Tools.setButtonTime(list.get(i), da.stateSwitchDates[i + 1], -1);
+						Tools.setButtonTime(list.get(i), da.stateSwitchDates[i + 1 + 4 - list.size()], -1); // btWork may be left out of list
 					} else {
 						Tools.setButtonTime(list.get(i), new Date(0), -1);
 					}

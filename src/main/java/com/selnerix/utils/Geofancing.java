@@ -119,8 +119,8 @@ public class Geofancing {
                 if (GeoChecker.isLeaving(md.actLocation, act)) {
                     if (md.isDriving()) {
                         // The work end time uses the last discharge if it came after work started
-                        // and the start date is real (year after 2000); otherwise it uses now.
-                        if (md.lastDischarge.after(md.stateSwitchDates[Constant.CurState.vsWork.state]) && md.stateSwitchDates[Constant.CurState.vsWork.state].getYear()>2000) {
+                        // and the start date is real (year 2000 or later); otherwise it uses now.
+                        if (md.lastDischarge.after(md.stateSwitchDates[Constant.CurState.vsWork.state]) && md.stateSwitchDates[Constant.CurState.vsWork.state].getYear()>=100) {
                             MainActivity.mainActivity.ButPress(Constant.CurState.vsWorkEnd, (Button) MainActivity.mainActivity.findViewById(R.id.btWorkEnd), true, md.lastDischarge);
                         } else {
                             MainActivity.mainActivity.ButPress(Constant.CurState.vsWorkEnd, (Button) MainActivity.mainActivity.findViewById(R.id.btWorkEnd), true, Tools.MyDate.now());
