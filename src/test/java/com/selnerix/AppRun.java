@@ -79,6 +79,44 @@ public abstract class AppRun {
         return cond.getAsBoolean();
     }
 
+    /** Starts the app with permissions and runs it until its init is done. */
+    protected MainActivity startInitialised() {
+        grantPermissions();
+        start();
+        org.junit.Assert.assertTrue(runUntil(8000, () -> MainActivity.da.initDone));
+        runFor(300);
+        return activity;
+    }
+
+    /** Picks the entry with the given text in the list window shown last (a DropDown). */
+    protected static void chooseInLatestList(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView lv = findList(d.getWindow().getDecorView());
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (lv.getAdapter().getItem(i).toString().equals(text)) {
+                lv.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private static android.widget.ListView findList(android.view.View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    /** Shows page id of the pager and returns the view of that page. */
+    protected static android.view.View showPage(int id) {
+        MainActivity.mViewPager.setCurrentItem(id);
+        runFor(300);
+        return MainActivity.mViewPager.getFocusedChild() != null ? MainActivity.mViewPager.getFocusedChild() : MainActivity.mViewPager;
+    }
+
     /** Stops the app's timer and threads; the static state is cleared for the next test. */
     @After
     public void stopApp() throws InterruptedException {

@@ -169,8 +169,8 @@ public class DialogProfiles {
                         } catch (Exception e1) {
                             handleException(e1);
                         }
-                        // Returning false means the long click is not consumed.
-                        return false;
+                        // The long click is consumed, so no second password dialog opens.
+                        return true;
                     }
                 });
 

@@ -660,11 +660,11 @@ public class Message
 												@Override
 												public void onDropDownSelected(String valueName, int valueId)
 												{
-													// The selected id is turned back into a language and
-													// saved at once; the new language is not applied to
-													// the UI here.
+													// The selected id is turned back into a language,
+													// saved and applied at once.
 													MainActivity.da.mainSettings.prof.language = Constant.Language.getTypeValue(valueId);
 													MainActivity.da.mainSettings.saveSettings();
+													MainActivity.mainActivity.setLanguage();
 												}
 											});
 											
@@ -708,9 +708,8 @@ public class Message
 						});
 						pw.openDialog(false);
 
-						// Returning false leaves the long press unconsumed, so a normal click may
-						// follow it.
-						return false;
+						// The long press is consumed, so the settings menu does not open as well.
+						return true;
 					}
 				});
 				

@@ -2109,9 +2109,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
 			if (da.mainSettings == null || da.mainSettings.gprof == null)
 				return;
-			if (da.mainSettings.prof.language == Constant.Language.device)
-				return;
-			Locale locale = new Locale(da.mainSettings.prof.language.shortname);
+			Locale locale = da.mainSettings.prof.language == Constant.Language.device
+					? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(da.mainSettings.prof.language.shortname);
 
 			Resources resources = mainActivity.getResources();
 
