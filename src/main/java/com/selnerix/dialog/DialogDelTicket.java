@@ -121,6 +121,7 @@ public class DialogDelTicket {
 		b.compress(Bitmap.CompressFormat.PNG, 100, bo);
 		form.setSigPath(path, "data:image/png;base64," + Tools.encodeB64b(bo.toByteArray()));
 		if (form.sigType <= 0) form.sigType = Constant.ETicketSig.Driver.state;
+		form.transmitted = false;
 		fm.saveData();
 		createPNG(form.id, false, false, print, 0);
 		if (dialog != null) dialog.dismiss();

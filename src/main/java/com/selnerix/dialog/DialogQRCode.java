@@ -57,7 +57,7 @@ public class DialogQRCode {
     public int getQRCodeSize() {
         // The size is clamped to the range 200..1000 px. Before layout the height is 0, so the
         // result is 200. A 1400 px view yields 1000.
-        return Math.max(Math.min(Math.min(ivQRCode.getHeight(), ivQRCode.getHeight()), 1000), 200);
+        return Math.max(Math.min(Math.min(ivQRCode.getWidth(), ivQRCode.getHeight()), 1000), 200);
     }
 
     public void openWebView(QRCodeItem... items) {

@@ -284,11 +284,10 @@ public class PumpTicket {
 		}
 
 		/**
-		 * Always returns false whatever locked holds, so the unlock button stays hidden and the
-		 * rows stay editable.
+		 * A locked (signed) list shows the unlock button and its rows are not editable.
 		 */
 		public boolean isLocked() {
-			return false;
+			return locked;
 		}
 
 		public String getFormID() {
@@ -339,7 +338,7 @@ public class PumpTicket {
 		private static String formID = "";
 
 		public static void refreshConcTicketList() {
-			refreshConcTicketList(getDefaultForm());
+			refreshConcTicketList(formID == null || formID.isEmpty() ? getDefaultForm() : formID);
 		}
 
 		public static void refreshConcTicketList(String refreshFormID) {
@@ -604,7 +603,6 @@ public class PumpTicket {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
 			rootView =  inflater.inflate( R.layout.dialog_pump, container, false);
 
 			Button allPumped = (Button)rootView.findViewById(R.id.btAllPumped);

@@ -1420,7 +1420,11 @@ public class Formulars
             // Without keepMemory the fields are parsed into a fresh Form, which setForm adds only
             // when the id is new.
             if (!keepMemory)
+            {
                 myForm = new Form();
+                myForm.recDate = form.recDate;
+                myForm.transmitted = form.transmitted;
+            }
 
             for (int a = 0; a < iPara.length - (1); a++)
             {
