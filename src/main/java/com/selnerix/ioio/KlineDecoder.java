@@ -212,9 +212,6 @@ public class KlineDecoder {
 		decodeState = Kline_DcodeError.undef;
 		dataBytes = arr;
 		try {
-			// If an exception is caught later, decodeState keeps whatever value was set last. Here
-			// that value is noerror.
-			decodeState = Kline_DcodeError.noerror;
 			if (arr != null && arr.length > 5) {
 
 				int pos = 0;
@@ -340,7 +337,7 @@ public class KlineDecoder {
 				int ppos = 0;
 				// set the date
 				// seconds
-				int second = arr[ppos++] / 4;
+				int second = (arr[ppos++] & 0xff) / 4;
 				// minutes
 				int minute = arr[ppos++];
 				// hours
@@ -351,8 +348,8 @@ public class KlineDecoder {
 				int day = ((arr[ppos++] - 1) / 4) + 1;
 				int year = arr[ppos++];
 				// set the delta to absolute UTC
-				dateOffsetMinute = arr[ppos++] - 125;
-				dateOffsetHour = arr[ppos++] - 125;
+				dateOffsetMinute = (arr[ppos++] & 0xff) - 125;
+				dateOffsetHour = (arr[ppos++] & 0xff) - 125;
 				datetime = new Tools.MyDate((year + 1985), month, day, hour, minute,
 						second);
 				// The offset is added to the decoded time here, and getOrgDate subtracts it again.
