@@ -35,7 +35,7 @@ public class KlineTest {
         assertEquals(10, c.get(Calendar.HOUR_OF_DAY));
         assertEquals(20, c.get(Calendar.SECOND));
         assertEquals(25 / 3.6, k.tachographVehicleSpeed, 0.01); // m/s
-        assertEquals("B-AB 123", k.vehcileLicencePlate);
+        assertEquals("B-AB123", k.vehcileLicencePlate); // white space is removed
         assertEquals("DE12345678901234", k.driver1Id);
     }
 
