@@ -848,7 +848,7 @@ public class IoioLooper2 extends BaseIOIOLooper {
 						break;
 			        case InitCAN1:
 			        	debugLog("InitCAN 1:   " + cioio.initCAN(canBaudRate.CAN250k, 1, canType.CAN_Type_VehicleBus));
-			        	cioio.newState = CioioCMD.FilterID2;
+			        	cioio.newState = CioioCMD.FilterID1;
 			            break;
 			        case FilterID1:
 			        	debugLog("FilterId1: " + cioio.setFilterID(FmsIDs.Vehicle_Weight, 0xffff00, true, true, 1, canType.CAN_Type_VehicleBus));
@@ -868,9 +868,7 @@ public class IoioLooper2 extends BaseIOIOLooper {
 			            break;
 			        case FilterID5:
 			        	debugLog("FilterId5: " + cioio.setFilterID(FmsIDs.Fuel_Consumption, 0xffff00, true, true, 1, canType.CAN_Type_VehicleBus));
-			        	// Moves from FilterID5 straight to FilterID7, so FilterID6 runs only if
-			        	// the state is set to it directly.
-			        	cioio.newState = CioioCMD.FilterID7;
+			        	cioio.newState = CioioCMD.FilterID6;
 			            break;
 			        case FilterID6:
 			        	debugLog("FilterId6: " + cioio.setFilterID(FmsIDs.High_Resolution_Fuel_Consumption, 0xffff00, true, true, 1, canType.CAN_Type_VehicleBus));
@@ -886,7 +884,7 @@ public class IoioLooper2 extends BaseIOIOLooper {
 						break;
 			        case FilterLieb1:
 			        	debugLog("FilterLieb1: " + cioio.setFilterID(FmsIDs.Liebherr_Uptime, 0xfff, false, true, 1, canType.CAN_Type_VehicleBus));
-						cioio.newState = CioioCMD.FilterLieb3; // skips FilterLieb2
+						cioio.newState = CioioCMD.FilterLieb2;
 						break;
 					case FilterLieb2:
 						debugLog("FilterLieb2: " + cioio.setFilterID(FmsIDs.Liebherr_ActState, 0xfff, false, true, 1, canType.CAN_Type_VehicleBus));

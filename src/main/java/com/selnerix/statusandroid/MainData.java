@@ -969,8 +969,7 @@ public class MainData
             switch (MainActivity.da.mainSettings.gprof.pumpType)
             {
                 case pumpImpulse:
-                    // The guard checks impulseperm3, but the division uses pumpimpperm3.
-                    if ( MainActivity.da.mainSettings.gprof.impulseperm3 < 0.0000001 ) break;
+                    if ( MainActivity.da.mainSettings.gprof.pumpimpperm3 < 0.0000001 ) break;
                     MainActivity.da.pumpm3 += o.pumpImpulse / MainActivity.da.mainSettings.gprof.pumpimpperm3;
                     break;
                 case pumpPulsesPos:

@@ -1,0 +1,125 @@
+package com.selnerix.statusandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selnerix.AppRun;
+import com.selnerix.ioio.IoioLooper2;
+import com.selnerix.stubs.IoBoxStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** The looper MainActivity's provider creates, set up with the IO-box stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class IoBoxTest extends AppRun {
+    private IoBoxStandIn box;
+    private IoioLooper2 looper;
+    /** Data of the next answers to GetCANBuffer (0xA0) and GetPulses2 (0xA6); empty when none. */
+    private final List<byte[]> canAnswers = new ArrayList<>();
+    private final List<byte[]> pulseAnswers = new ArrayList<>();
+    private boolean answering = true;
+    private final List<Integer> commandsSeen = new ArrayList<>();
+
+    private static byte[] frame(int cmd, int... data) {
+        byte[] f = new byte[data.length + 3];
+        f[0] = 1;
+        f[1] = (byte) cmd;
+        f[2] = (byte) data.length;
+        for (int i = 0; i < data.length; i++) f[i + 3] = (byte) data[i];
+        return f;
+    }
+
+    /** The co-processor: answers every frame the looper sent (protocols.md §3). */
+    private void answer() {
+        IoBoxStandIn.StandInUart u = box.uart(34);
+        byte[] sent = u.takeSent();
+        for (int i = 0; i + 2 < sent.length; i += 3 + (sent[i + 2] & 0xff)) {
+            int cmd = sent[i + 1] & 0xff;
+            commandsSeen.add(cmd);
+            if (!answering) continue;
+            switch (cmd) {
+                case 0x0C: u.feed(frame(0x0C, 2, 1)); break;
+                case 0x0D: {
+                    byte[] info = "BLT|2024-05-01|2.0\0".getBytes();
+                    int[] d = new int[info.length];
+                    for (int k = 0; k < d.length; k++) d[k] = info[k];
+                    u.feed(frame(0x0D, d));
+                    break;
+                }
+                case 0x0E: u.feed(frame(0x0E, 0x40)); break;
+                case 0xA0: u.feed(canAnswers.isEmpty() ? frame(0xA0) : canAnswers.remove(0)); break;
+                case 0xA6: u.feed(pulseAnswers.isEmpty() ? frame(0xA6) : pulseAnswers.remove(0)); break;
+                case 0xEF: u.feed(frame(0xEF)); break;
+                default: u.feed(frame(0xFF, 0));
+            }
+        }
+    }
+
+    private void startBox() throws Exception {
+        startInitialised();
+        HashMap<String, String> pins = new HashMap<>();
+        pins.put("pinmap_adc_airtemp:int", "32");
+        MainActivity.da.mainSettings.loadFromMap(pins, "", new HashMap<>());
+        box = new IoBoxStandIn("BLT1.3.0", "2.0");
+        looper = (IoioLooper2) activity.prov.createIOIOLooper("stand-in", null);
+        looper.setup(box);
+    }
+
+    private void loops(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            looper.loop();
+            answer();
+            runFor(0);
+        }
+    }
+
+    @Test
+    public void pulseCountersGiveImpulsesOfAnInput() throws Exception {
+        startBox();
+        pulseAnswers.add(frame(0xA6, 28, 5, 1, 0, 100, 0, 0));
+        pulseAnswers.add(frame(0xA6, 28, 5, 1, 0, 103, 0, 0));
+        loops(60);
+        assertEquals(3, MainActivity.da.oksTotal1.get(28).count);
+    }
+
+    @Test
+    public void analogInputGivesTheScaledVoltage() throws Exception {
+        startBox();
+        box.voltages.put(32, 2.0f);
+        loops(10);
+        assertEquals(2.0 * 5.5454545, MainActivity.da.ioOutData.oks.get(32).voltate, 0.01);
+    }
+
+    @Test
+    public void canFrameGivesFuelLevelAndDistance() throws Exception {
+        startBox();
+        // slot 1 (dash display): fuel level byte 1 = 0xC8; slot 4 (distance): LE32 1000 × 5 m
+        canAnswers.add(frame(0xA0, 1, 8, 0, 0xC8, 0, 0, 0, 0, 0, 0, 4, 8, 0xE8, 0x03, 0, 0, 0, 0, 0, 0));
+        loops(40);
+        assertEquals("80", MainActivity.da.sharedIOInfo.fmsD.getValue(Fms.FmsKeys.fuellevel, true));
+        assertEquals("5000", MainActivity.da.sharedIOInfo.fmsD.getValue(Fms.FmsKeys.vehdistance, true));
+    }
+
+    @Test
+    public void unansweredCommandIsSentAgainAfter3s() throws Exception {
+        startBox();
+        loops(3);
+        answering = false;
+        loops(1);
+        int sentBefore = commandsSeen.size();
+        int last = commandsSeen.get(sentBefore - 1);
+        long t0 = System.currentTimeMillis();
+        loops(15); // 1.5 s
+        assertEquals(sentBefore, commandsSeen.size());
+        while (commandsSeen.size() == sentBefore && System.currentTimeMillis() - t0 < 6000) loops(1);
+        assertTrue(System.currentTimeMillis() - t0 >= 3000);
+        assertEquals(last, (int) commandsSeen.get(sentBefore));
+    }
+}
