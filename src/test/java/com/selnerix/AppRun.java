@@ -110,11 +110,11 @@ public abstract class AppRun {
         return null;
     }
 
-    /** Shows page id of the pager and returns the view of that page. */
+    /** Shows page id; the pager holds it (and its neighbours), so its views are found there. */
     protected static android.view.View showPage(int id) {
         MainActivity.mViewPager.setCurrentItem(id);
         runFor(300);
-        return MainActivity.mViewPager.getFocusedChild() != null ? MainActivity.mViewPager.getFocusedChild() : MainActivity.mViewPager;
+        return MainActivity.mViewPager;
     }
 
     /** Stops the app's timer and threads; the static state is cleared for the next test. */

@@ -9,6 +9,11 @@ import com.selnerix.statusandroid.Tools;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class ProbeParser {
 	
@@ -216,16 +221,22 @@ public class ProbeParser {
 	
 	
 	/**
-	 * Returns without reading any reply, whatever the input.
+	 * A reply holding a TruckInfo XML document is merged into the truck info.
 	 */
 	public void parseCommand(ProbeInterface.ProbeCmd pcmd){
 		
 		if (pcmd==null) return;
 		if (pcmd.reply==null) return;
 		if (pcmd.reply.length()<=0) return;
-		
-		return; 
-		
+		lastreccmd = pcmd;
+		try {
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(pcmd.reply.trim())));
+			if (doc.getElementsByTagName("TruckInfo").getLength() > 0)
+				truckinfo.mergeTruckInfoPacket(doc);
+		} catch (Exception e) {
+			Tools.handleException(e);
+		}
 	}
 	
 	public void sendCommandRaw(ProbeInterface.ProbeCmd mcmd){

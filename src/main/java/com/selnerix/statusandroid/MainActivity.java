@@ -58,6 +58,7 @@ import com.selnerix.dialog.DialogPermissions;
 import com.selnerix.dialog.MapActivity;
 import com.selnerix.fragments.Message;
 import com.selnerix.fragments.MyViewPager;
+import com.selnerix.fragments.Probe;
 import com.selnerix.fragments.PumpTicket;
 import com.selnerix.ioio.ConstantIOIO;
 import com.selnerix.ioio.IoioLooper2;
@@ -1111,6 +1112,9 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 			}
 			if (!hasOne && da.frags.getById(104) != null) {
 				da.frags.delete(104);
+			}
+			if (da.devices.probe.IsConfigured() && da.frags.getById(100) == null) {
+				da.frags.add(new MyViewPager.MyFragment(100, R.string.drumsensor, new Probe.ProbeFragment()));
 			}
 
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * STATE state,longstate,driver · FORM and RES (records of FormManager.setForm / setRes) ·
  * CONC tickets,formid,changeid,pumpid · PREDEF text,… · PHONE name,number,… · VERSION v ·
  * SLOWDOWN f · UPDATE url,target · RETURNQTY m3 · LICENCE water,barcode · ROUTE lat,lon,… ·
- * SERIAL buffer,active,baud · TACHO state,data. The reply to GETVERSION is "OK serverversion".
+ * SERIAL buffer,active,baud · SERIALDATA ibb,id,probe command · TACHO state,data. The reply to GETVERSION is "OK serverversion".
  */
 public class ServerCom {
 
@@ -455,6 +455,15 @@ public class ServerCom {
 					}
 					break;
 				}
+				case "SERIALDATA":
+					// a command for the drum probe; its reply goes back as serial data of ibb
+					if (a[0].equals(Constant.MyBufferName.ibb.name())) {
+						com.selnerix.apis.ProbeInterface.ProbeCmd c = new com.selnerix.apis.ProbeInterface.ProbeCmd(
+								Tools.decodeB64b(a[2]), 10000, Tools.tryIntParse(a[1], 0));
+						c.servercmd = true;
+						md.pdata.sendCommandRaw(c);
+					}
+					break;
 				case "TACHO":
 					md.l.lock();
 					try {

@@ -1,0 +1,61 @@
+package com.selnerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.note1.myagecalculator.R;
+import com.selnerix.statusandroid.Constant;
+import com.selnerix.statusandroid.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest extends AppRun {
+
+    @Test
+    public void probeReplyFillsTheProbePage() throws Exception {
+        BluetoothDevice probe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(probe).setName("PROBE1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(probe));
+        startInitialised();
+        MainActivity.da.mainSettings.gprof.probe.bltname = "PROBE1";
+        MainActivity.da.probeInter.setBluetoothName("PROBE1");
+        String reply = "<TruckInfo><PairLinkQuality>87</PairLinkQuality><Speed>2.4</Speed><TempAir>18.5</TempAir>"
+                + "<TmpProbe>21.0</TmpProbe><Slump>120</Slump><Volume>7.5</Volume><DrumState>Mixing</DrumState></TruckInfo>\r\n";
+        shadowOf(probe.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder().write(reply.getBytes());
+        // the server asks the probe (serial data of buffer ibb)
+        MainActivity.da.sMessages.handleUImessages(List.of("SERIALDATA ibb,5," + Base64.encodeToString("GETTRUCKINFO".getBytes(), Base64.NO_WRAP)), List.of());
+        assertTrue(runUntil(6000, () -> MainActivity.da.devices.probe.IsConnected()));
+        View page = showPage(100);
+        assertTrue(runUntil(4000, () -> ((TextView) page.findViewById(R.id.tvProbeSpeed)).getText().toString().equals("2.4 U/s")));
+        assertEquals("21.0 °C", ((TextView) page.findViewById(R.id.tvProbeConcTemp)).getText().toString());
+    }
+
+    @Test
+    public void remainingWaterTypedInTheStatusBarChangesTheWaterAccount() {
+        startInitialised();
+        MainActivity.da.mainSettings.gprof.wat.type = Constant.WatercounterType.manual;
+        activity.findViewById(R.id.teStatusDrumWater).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText("350L");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(100);
+        assertEquals(350.0, MainActivity.da.water.getCalcRemain(), 0.5);
+    }
+}
