@@ -64,16 +64,20 @@ public class BrilabexApi {
 	}
 
 	/**
-	 * The loop condition never shrinks waypoints, and stops keeps growing. With fewer than two
-	 * entries, get throws and the outer catch ends the call.
+	 * Routes the first leg (waypoints 0 to 1); the callback keeps all points and routes the next
+	 * leg on event 1105.
 	 */
 	public static void startEveryRoute(ArrayList<Tools.LatLon> waypoints){
 		
 		try {	
 
 		ArrayList<Position> stops = new ArrayList<Position>();
+		BrilabexApiCallback cb = (BrilabexApiCallback) MainActivity.da.mApiCallback;
+		cb.poses.clear();
+		for (Tools.LatLon p : waypoints) cb.poses.add(p.toBrilabexPosition());
+		cb.count = 1;
 		
-		while (waypoints.size()>0){
+		if (waypoints.size()>1){
 		
 			// Takes only the first two waypoints, by index 0 and 1.
 			for (int i=0;i<2;i++){
