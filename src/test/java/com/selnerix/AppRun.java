@@ -117,6 +117,17 @@ public abstract class AppRun {
         return MainActivity.mViewPager;
     }
 
+    /** Takes lines off the outbound queue up to the first that starts with prefix; null if none. */
+    protected static String lineQueued(String prefix) {
+        for (int i = 0; i < MainActivity.da.sMessages.out.size() + 50; i++) {
+            String f = MainActivity.da.sMessages.out.getFirst();
+            if (f == null) return null;
+            MainActivity.da.sMessages.out.remove(f);
+            if (f.startsWith(prefix)) return f;
+        }
+        return null;
+    }
+
     /** Stops the app's timer and threads; the static state is cleared for the next test. */
     @After
     public void stopApp() throws InterruptedException {

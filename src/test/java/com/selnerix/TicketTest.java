@@ -56,15 +56,6 @@ public class TicketTest extends AppRun {
                 b64(orderBarcode), b64(""), 0, 0, 0, "", "hash"));
     }
 
-    private static String lineQueued(String prefix) {
-        for (int i = 0; i < MainActivity.da.sMessages.out.size() + 50; i++) {
-            String f = MainActivity.da.sMessages.out.getFirst();
-            if (f == null) return null;
-            MainActivity.da.sMessages.out.remove(f);
-            if (f.startsWith(prefix)) return f;
-        }
-        return null;
-    }
 
     @Override
     protected MainActivity startInitialised() {

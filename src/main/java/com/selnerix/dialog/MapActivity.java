@@ -659,11 +659,10 @@ public class MapActivity extends Activity {
             float bear = -1000;
             if (autoMan && MainActivity.da.isDriving() &&
                     MainActivity.da.actLocation != null) {
-                // Arguments are passed as (smoothbearing, location bearing), so the location
-                // bearing takes the smoothedOld role.
+                // The new location bearing is smoothed into the last smoothed bearing.
                 bear = MapActivity.exponentialSmoothing(
-                        MapActivity.smoothbearing,
                         MainActivity.da.actLocation.getBearing(),
+                        MapActivity.smoothbearing,
                         MapActivity.ALPHA);
                 MapActivity.smoothbearing = bear;
                 isDriving =true;
@@ -688,23 +687,19 @@ public class MapActivity extends Activity {
 
     /**
      * Stores the marker and shows it if the map is available. An invalid marker, or one equal to
-     * the stored marker, is ignored.
+     * the marker the map already shows, is ignored.
      */
     public static void setMaker(MyMarker marker) {
         try {
             if (marker != null) {
                 if (marker.isValid()) {
-                    MyMarker old = markers.get(marker.id);
-
-                    if (old == null) {
-                        markers.append(marker.id, marker);
-
-                    } else {
-                        if (marker.equals(old)) {
-                            return;
-                        }
-                        markers.put(marker.id, marker);
+                    // Compared against the device copy, as setPoly does, so a marker stored while
+                    // the map was unavailable is still pushed later.
+                    MyMarker old = markersDevice.get(marker.id);
+                    if (old != null && marker.equals(old)) {
+                        return;
                     }
+                    markers.put(marker.id, marker);
 
                     // Wenn ist an und offen und alles wurde erfolgreich
                     // gesetzt
@@ -712,6 +707,7 @@ public class MapActivity extends Activity {
                         return;
                     }
                     mapint.setMarker(marker);
+                    markersDevice.put(marker.id, marker);
                 }
 
             }

@@ -439,6 +439,8 @@ public class Message
 							dr.addItem("FMS Status", 2);
 							dr.addItem(MainActivity.mainActivity.getString(R.string.drumsensor) + " Status", 8);
 							dr.addItem(DialogLiebherr.getCaption(), 10);
+							dr.addItem("Map", 9);
+							dr.addItem(MainActivity.mainActivity.getString(R.string.workaround), 11);
 							dr.addItem(MainActivity.mainActivity.getString(R.string.help), 3);
 							dr.addItem("Privacy Policy", 15);
 							dr.setOnItemSelectedListener(new DropDown.DropDownListener()
@@ -447,8 +449,7 @@ public class Message
 								public void onDropDownSelected(String value, int position)
 								{
 									// The switch matches the ids given to addItem, not list
-									// positions; cases 9 and 11 have no matching entry in this
-									// menu and so are never reached from it.
+									// positions.
 									switch (position)
 									{
 										case 0:

@@ -1,0 +1,103 @@
+package com.selnerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import com.note1.myagecalculator.R;
+import com.selnerix.apis.MapsInterface;
+import com.selnerix.dialog.MapActivity;
+import com.selnerix.statusandroid.MainActivity;
+import com.selnerix.statusandroid.Tools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTest extends AppRun {
+
+    /** The map engine is a renderer that does not run here: this one keeps what it is told to show. */
+    static class ShownMap implements MapsInterface.MapInter {
+        final List<MapsInterface.MyPolyline> polys = new ArrayList<>();
+        final List<MapsInterface.MyMarker> markers = new ArrayList<>();
+        MapsInterface.MyCameraPosition cam = new MapsInterface.MyCameraPosition();
+        public void init(Activity act) { }
+        public void onStop() { }
+        public void onDestroy() { }
+        public void onResume() { }
+        public void onPause() { }
+        public void removeMarker(MapsInterface.MyMarker m) { }
+        public void setMarker(MapsInterface.MyMarker m) { markers.add(m); }
+        public void removePoly(MapsInterface.MyPolyline id) { }
+        public void setPoly(MapsInterface.MyPolyline p) { polys.add(p); }
+        public void zoomAll() { }
+        public boolean isAva() { return true; }
+        public int getMapApiId() { return 0; }
+        public float getZoomDriving() { return 17; }
+        public float getZoomNoAngle() { return 12; }
+        public MapsInterface.MyCameraPosition getCamPos() { return cam; }
+        public void setCamPos(MapsInterface.MyCameraPosition p) { cam = p; }
+    }
+
+    private static Location at(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    private ShownMap openMapFromToolsMenu() {
+        startInitialised();
+        MainActivity.da.mainSettings.prof.vehno = "4711";
+        showPage(103);
+        activity.findViewById(R.id.btTools).performClick();
+        chooseInLatestList("Map");
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), i.getComponent().getClassName());
+        Robolectric.buildActivity(MapActivity.class, i).setup();
+        assertNotNull(lineQueued("MAP 4711,1"));
+        ShownMap map = new ShownMap();
+        MapActivity.mapint = map;
+        return map;
+    }
+
+    @Test
+    public void serverRouteReachesTheMap() {
+        ShownMap map = openMapFromToolsMenu();
+        MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.0,47.01,9.0,47.02,9.0"), List.of());
+        assertEquals(1, map.polys.size());
+        assertEquals(3, map.polys.get(0).points.length);
+        assertEquals(47.02f, map.polys.get(0).points[2].getLatY(), 1e-5);
+    }
+
+    @Test
+    public void locationUpdateCutsTheRouteToThePosition() {
+        ShownMap map = openMapFromToolsMenu();
+        MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.0,47.01,9.0,47.02,9.0"), List.of());
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(at(47.015, 9.0));
+        runFor(200);
+        assertNotNull(MainActivity.da.actLocation);
+        MapsInterface.MyPolyline cut = map.polys.get(map.polys.size() - 1);
+        assertEquals(2, cut.points.length);
+        assertEquals(47.01f, cut.points[0].getLatY(), 1e-5);
+    }
+}
