@@ -64,6 +64,8 @@ public class MapTest extends AppRun {
     }
 
     private ShownMap openMapFromToolsMenu() {
+        // the screen is on: the energy saver keeps the location updates on
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class)).setIsInteractive(true);
         startInitialised();
         MainActivity.da.mainSettings.prof.vehno = "4711";
         showPage(103);
@@ -93,9 +95,9 @@ public class MapTest extends AppRun {
         MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.0,47.01,9.0,47.02,9.0"), List.of());
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertTrue(runUntil(4000, () -> !MainActivity.da.es.isActive())); // the energy saver lets the location updates run
         shadowOf(lm).simulateLocation(at(47.015, 9.0));
-        runFor(200);
-        assertNotNull(MainActivity.da.actLocation);
+        assertTrue(runUntil(3000, () -> MainActivity.da.actLocation != null));
         MapsInterface.MyPolyline cut = map.polys.get(map.polys.size() - 1);
         assertEquals(2, cut.points.length);
         assertEquals(47.01f, cut.points[0].getLatY(), 1e-5);
