@@ -89,14 +89,15 @@ public class MapTest extends AppRun {
         assertEquals(47.02f, map.polys.get(0).points[2].getLatY(), 1e-5);
     }
 
+    /** The device maps are kept across map screens (static), so each test sends a route of its own. */
     @Test
     public void locationUpdateCutsTheRouteToThePosition() {
         ShownMap map = openMapFromToolsMenu();
-        MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.0,47.01,9.0,47.02,9.0"), List.of());
+        MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.1,47.01,9.1,47.02,9.1"), List.of());
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         assertTrue(runUntil(4000, () -> !MainActivity.da.es.isActive())); // the energy saver lets the location updates run
-        shadowOf(lm).simulateLocation(at(47.015, 9.0));
+        shadowOf(lm).simulateLocation(at(47.015, 9.1));
         assertTrue(runUntil(3000, () -> MainActivity.da.actLocation != null));
         MapsInterface.MyPolyline cut = map.polys.get(map.polys.size() - 1);
         assertEquals(2, cut.points.length);
