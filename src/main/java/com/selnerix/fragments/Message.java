@@ -157,8 +157,8 @@ public class Message
 			builder.setView(input);
 			input.selectAll();
 
-			// The flag is set as soon as the dialog is built, before the user chooses send or
-			// cancel, and it is not reset anywhere in this method.
+			// While the dialog is open the automatic return-quantity request waits; closing it
+			// (send or cancel) lets it go on.
 			MainActivity.da.returnqtyOpen = true;
 			builder.setPositiveButton(R.string.send, new DialogInterface.OnClickListener()
 			{
@@ -192,6 +192,7 @@ public class Message
 				public void onDismiss(DialogInterface dialog)
 				{
 					Tools.hideKeyboard(MainActivity.mainActivity.getWindow().getDecorView());
+					MainActivity.da.returnqtyOpen = false;
 				}
 			});
 

@@ -100,9 +100,9 @@ public class Logging {
 	    	if (prior.intValue > maxLogLevel.intValue)
 	    		return;
 	    	
-	    	// Rate limit: TEXTONLY is subject to it too, so a caption line written right after
-	    	// another entry can be dropped while captExported is still set true.
-	    	if ((prior != LogPrior.ALLWAYS) && (lastLog.getTime()+maxLogInt > System.currentTimeMillis()))
+	    	// Rate limit; the caption line (TEXTONLY) is exempt and does not count, so the data row
+	    	// that follows it is written.
+	    	if ((prior != LogPrior.ALLWAYS) && (prior != LogPrior.TEXTONLY) && (lastLog.getTime()+maxLogInt > System.currentTimeMillis()))
 	    		return;
 	    	
 	        try {
@@ -127,7 +127,7 @@ public class Logging {
 	                out.write((prior==LogPrior.TEXTONLY?(text+"\r\n"):(myTimeString+";"+prior.stringValue+";"+text+"\r\n")));
 	                // Set only after a successful write, so the rate limit and the hourly alarm
 	                // measure from the last entry actually in the file.
-	                lastLog.setTime(System.currentTimeMillis());
+	                if (prior != LogPrior.TEXTONLY) lastLog.setTime(System.currentTimeMillis());
 	                
 	                out.close();
 	            }

@@ -1172,7 +1172,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 			if (da.updateUrl != null || da.updateTarget != null) {
 				Updater mUpdater = new Updater();
 
-				if (da.updateUrl.length() > 0) {
+				if (da.updateUrl != null && da.updateUrl.length() > 0) {
 					Tools.showToast(mainActivity.getString(R.string.updatereceived) + " " + mainActivity.getString(R.string.pleasewait), Toast.LENGTH_LONG);
 				}
 				String url = da.updateUrl;
@@ -1422,6 +1422,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 		addReceiver(_foundReceiver, filter);
 
 		IntentFilter filtera = new IntentFilter("android.intent.action.SERVICE_STATE");
+		filtera.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		addReceiver(receiverFlight, filtera);
 
 

@@ -93,7 +93,7 @@ public class SumupActivity extends Activity {
                 result = jsonResults.toString();
                 return result;
             }
-            return result;
+            return null; // not confirmed by the payment server
         }
         catch (Exception e) {
             Tools.handleException(e);

@@ -1,0 +1,129 @@
+package com.selnerix.statusandroid;
+
+import com.selnerix.AppRun;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.util.Base64;
+import android.widget.EditText;
+
+import com.note1.myagecalculator.R;
+import com.selnerix.utils.Updater;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest extends AppRun {
+
+    @Test
+    public void newMessageIsSentAndItsDialogLetsTheReturnQuantityRequestGoOn() {
+        startInitialised();
+        showPage(103);
+        activity.findViewById(R.id.btNewMessage).performClick();
+        assertTrue(MainActivity.da.returnqtyOpen);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText("late 10 min");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(100);
+        assertNotNull(lineQueued("MAIL ," + Base64.encodeToString("late 10 min".getBytes(), Base64.NO_WRAP)));
+        assertFalse(MainActivity.da.returnqtyOpen);
+    }
+
+    @Test
+    public void everyToolsMenuEntryOpensItsDialog() {
+        startInitialised();
+        showPage(103);
+        String[] entries = {"System Status", "BLT IO-Box", "FMS Status", activity.getString(R.string.drumsensor) + " Status",
+                "Liebherr Status", activity.getString(R.string.help), activity.getString(R.string.workaround)};
+        for (String e : entries) {
+            activity.findViewById(R.id.btTools).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            chooseInLatestList(e);
+            runFor(100);
+            Dialog opened = ShadowDialog.getLatestDialog();
+            assertNotSame(e, menu, opened);
+            assertTrue(e, opened.isShowing());
+            opened.dismiss();
+        }
+    }
+
+    @Test
+    public void updateUrlFromTheServerIsDownloadedAndOffered() throws Exception {
+        byte[] apk = "PK-not-really-an-apk".getBytes();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            ex.getResponseBody().write(apk);
+            ex.close();
+        });
+        http.start();
+        try {
+            startInitialised();
+            MainActivity.da.sMessages.handleUImessages(List.of("UPDATE http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk,2.0"), List.of());
+            assertTrue(runUntil(8000, () -> "2.0".equals(Updater.getVersionFromInfo())));
+            assertArrayEquals(apk, Files.readAllBytes(new File(Updater.getApkFilename()).toPath()));
+            assertTrue(runUntil(4000, () -> MainActivity.da.updateDialog != null));
+            assertEquals(Constant.AlertMessageType.update, MainActivity.da.curAlertMessageType);
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void airplaneModeShowsTheAlertAtTheNextHealthCheck() throws Exception {
+        startInitialised();
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        activity.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        runFor(100);
+        assertTrue(MainActivity.da.airPlaneModeActive);
+        // the health check runs every 300 ticks: the next tick is that one
+        java.lang.reflect.Field ticks = MainActivity.class.getDeclaredField("tiTicks");
+        ticks.setAccessible(true);
+        ticks.setInt(activity, 299);
+        assertTrue(runUntil(3000, () -> MainActivity.da.curAlertMessageType == Constant.AlertMessageType.airplane));
+    }
+
+    @Test
+    public void logLinesReachTheCsvFileWhichRotatesPastItsLimit() throws Exception {
+        startInitialised();
+        Logging.LogClass log = new Logging.LogClass();
+        log.maxLogSizekb = 1;
+        log.appenWithStates("first entry", Logging.LogPrior.ALLWAYS, true);
+        File dir = new File(Tools.getSimmaFolder());
+        String text = new String(Files.readAllBytes(new File(dir, log.logFilename).toPath()));
+        assertTrue(text.startsWith("date;loglevel;"));
+        assertTrue(text.contains("first entry"));
+        for (int i = 0; i < 20; i++) log.appenWithStates("entry " + i + " ".repeat(100), Logging.LogPrior.ALLWAYS, true);
+        assertTrue(new File(dir, log.oldLogFile).exists());
+        assertTrue(new File(dir, log.logFilename).length() < 2048);
+    }
+
+    @Test
+    public void tenTapsOnTheClockToggleDebugMode() {
+        startInitialised();
+        assertFalse(MainActivity.da.debugMode);
+        for (int i = 0; i < 10; i++) activity.findViewById(R.id.teSystemTime).performClick();
+        assertTrue(MainActivity.da.debugMode);
+    }
+}
