@@ -128,7 +128,10 @@ public abstract class AppRun {
         return null;
     }
 
-    /** Stops the app's timer and threads; the static state is cleared for the next test. */
+    /**
+     * Stops the app's timer and its server connection; the pager statics are cleared for the next
+     * test (start() makes a new MainData). The probe looper never ends, as on a device.
+     */
     @After
     public void stopApp() throws InterruptedException {
         if (MainActivity.da != null) {
@@ -137,12 +140,8 @@ public abstract class AppRun {
             stop.runThread = false;
             MainActivity.mainActivity.setSocketConfig(stop, false);
             for (Thread t : Thread.getAllStackTraces().keySet())
-                if (t.getName().startsWith("Thread_")) {
-                    t.interrupt();
-                    t.join(3000);
-                }
+                if (t.getName().equals("Thread_StatusServer")) t.join(3000);
         }
-        MainActivity.da = null;
         MainActivity.mViewPager = null;
         MainActivity.mSectionsPagerAdapter = null;
     }

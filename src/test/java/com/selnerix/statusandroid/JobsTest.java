@@ -126,4 +126,56 @@ public class JobsTest extends AppRun {
         for (int i = 0; i < 10; i++) activity.findViewById(R.id.teSystemTime).performClick();
         assertTrue(MainActivity.da.debugMode);
     }
+    @Test
+    public void paymentCallbackConfirmsAtThePaymentServerAndARefusalIsShown() throws Exception {
+        List<String> asked = new java.util.ArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().toString());
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/ok") ? 200 : 500, -1);
+            ex.close();
+        });
+        http.start();
+        try {
+            startInitialised();
+            String base = "simma://statusandroid/http://127.0.0.1:" + http.getAddress().getPort();
+            org.robolectric.Robolectric.buildActivity(com.selnerix.utils.SumupActivity.class,
+                    new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(base + "/ok?tx=1"))).create();
+            assertTrue(runUntil(5000, () -> asked.contains("/ok?tx=1")));
+            org.robolectric.Robolectric.buildActivity(com.selnerix.utils.SumupActivity.class,
+                    new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(base + "/no"))).create();
+            assertTrue(runUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                    .equals(activity.getString(R.string.paymenttransmitfailed))));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void energySaverStopsLocationUpdatesWhenNothingHoldsThem() {
+        startInitialised();
+        android.location.LocationManager lm = MainActivity.da.locationManager;
+        shadowOf(MainActivity.da.powerManager).setIsInteractive(false);
+        MainActivity.da.sMessages.out.clear();
+        assertTrue(runUntil(6000, () -> MainActivity.da.es.isActive()
+                && shadowOf(lm).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty()));
+        shadowOf(MainActivity.da.powerManager).setIsInteractive(true);
+        assertTrue(runUntil(6000, () -> !shadowOf(lm).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty()));
+    }
+
+    @Test
+    public void backIsDisabledOnTheHomePageInKioskMode() {
+        startInitialised();
+        MainActivity.da.mainSettings.gprof.kioskmode = true;
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        activity.onBackPressed();
+        runFor(100);
+        assertTrue(before == ShadowAlertDialog.getLatestAlertDialog());
+        MainActivity.da.mainSettings.gprof.kioskmode = false;
+        activity.onBackPressed();
+        runFor(100);
+        assertEquals(activity.getString(R.string.losedata),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
