@@ -79,6 +79,15 @@ public abstract class AppRun {
         return cond.getAsBoolean();
     }
 
+    /** A device of that name is the one bonded Bluetooth device (Robolectric's own). */
+    protected static android.bluetooth.BluetoothDevice pairDevice(String mac, String name) {
+        android.bluetooth.BluetoothAdapter ba = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice d = ba.getRemoteDevice(mac);
+        shadowOf(d).setName(name);
+        shadowOf(ba).setBondedDevices(java.util.Collections.singleton(d));
+        return d;
+    }
+
     /** Starts the app with permissions and runs it until its init is done. */
     protected MainActivity startInitialised() {
         grantPermissions();

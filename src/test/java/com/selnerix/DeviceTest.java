@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.util.Base64;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -30,9 +28,7 @@ public class DeviceTest extends AppRun {
 
     @Test
     public void probeReplyFillsTheProbePage() throws Exception {
-        BluetoothDevice probe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(probe).setName("PROBE1");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(probe));
+        BluetoothDevice probe = pairDevice("00:11:22:33:44:66", "PROBE1");
         startInitialised();
         MainActivity.da.mainSettings.gprof.probe.bltname = "PROBE1";
         MainActivity.da.probeInter.setBluetoothName("PROBE1");

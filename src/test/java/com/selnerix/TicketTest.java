@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -102,9 +101,7 @@ public class TicketTest extends AppRun {
 
     @Test
     public void printingSendsTheTicketToThePrinterSocket() throws Exception {
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("PRN1");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        BluetoothDevice printer = pairDevice("00:11:22:33:44:55", "PRN1");
         startInitialised();
         MainActivity.da.mainSettings.gprof.printerName = "PRN1";
         pushForm("DT2", "");
