@@ -108,6 +108,7 @@ public class TicketTest extends AppRun {
         View row = (View) captionOnPage101().getParent().getParent();
         InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
         row.findViewById(R.id.bPrintDelTicket).performClick();
+        assertTrue(runUntil(5000, () -> { try { return sink.available() >= 5; } catch (Exception e) { return false; } }));
         byte[] head = new byte[5];
         assertEquals(5, sink.read(head));
         assertArrayEquals(new byte[]{0x1B, '@', 0x1D, 'v', '0'}, head);
