@@ -139,9 +139,9 @@ public class SettingsManager {
 			return false;
 		}
 
+		/** Every value is stored as a string. */
 		private String s(String key, String def) {
-			Object o = prefs.getAll().get(key);
-			return o == null ? def : o.toString();
+			return prefs.getString(key, def);
 		}
 
 		private int i(String key, int def) {
