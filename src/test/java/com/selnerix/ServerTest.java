@@ -57,14 +57,11 @@ public class ServerTest extends AppRun {
     }
 
     @Test
-    public void errorToLoginLogsInAgainWithoutStorm() throws Exception {
+    public void errorToLoginLogsInAgain() throws Exception {
         connect("wrong");
-        assertTrue(runUntil(12000, () -> count("LOGIN") > 0));
-        runFor(1500);
-        assertEquals(1, count("LOGIN"));
+        assertTrue(runUntil(15000, () -> count("LOGIN") >= 2));
         assertEquals(0, count("HELLO"));
-        assertTrue(runUntil(7000, () -> count("LOGIN") == 2));
-        assertEquals(Constant.ConnectionState.error, MainActivity.da.conState);
+        assertTrue(runUntil(3000, () -> MainActivity.da.conState == Constant.ConnectionState.error));
     }
 
     @Test

@@ -603,6 +603,7 @@ public class PumpTicket {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 			rootView =  inflater.inflate( R.layout.dialog_pump, container, false);
 
 			Button allPumped = (Button)rootView.findViewById(R.id.btAllPumped);

@@ -1598,7 +1598,7 @@ public class CustIOIO {
 	}
 
 	public void setData(IoioLooper2.IoOutData gpsData) {
-		curdata = gpsData; // the last loop's data; merging every loop kept all serial bytes
+		curdata.merge(gpsData);
 	}
 
 	public String setFilterID(int canID, int filter, boolean value, boolean ext, byte vehicleweightId, int bufsize, ConstantIOIO.canType cantype){

@@ -1407,6 +1407,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
 		mViewPager.setCurrentItem(102);
 
+		da.tomtom = new TomTomApi();
 		da.tomtom.init();
 
 		Tools.toggleFullscreen(MainActivity.da.mainSettings.gprof.fullscreen);

@@ -42,7 +42,6 @@ public class UpdateThread implements Runnable {
 	private long lastOKResponse=0;
     private long lastRespone=0;
     private long datetimeappStarted=0;
-    private long nextLogin=0;
 	
 	public UpdateThread() {
 
@@ -202,7 +201,7 @@ public class UpdateThread implements Runnable {
 						ui.post();
 					}
 
-				}else if (state == 1 && System.currentTimeMillis() >= nextLogin) {
+				}else if (state == 1) {
                     //login
 					okWaitTime = null;
 					MainActivity.da.sMessages.out.clearNewConnection();
@@ -322,7 +321,6 @@ public class UpdateThread implements Runnable {
 								}else if (msg.startsWith("ERROR")) {
 									if(locoutMsg.size()<=0) {
 										state = 1;
-										nextLogin = System.currentTimeMillis() + 5000;
 										ui.message = msg;
 										ui.conS = Constant.ConnectionState.error;
 										ui.recdata.add(msg);
@@ -339,7 +337,6 @@ public class UpdateThread implements Runnable {
 										}
 										if(isOkCmd) {
 											state = 1;
-											nextLogin = System.currentTimeMillis() + 5000; // no login storm on rejected credentials
 											ui.message = msg;
 											ui.conS = Constant.ConnectionState.error;
 											ui.recdata.add(msg);

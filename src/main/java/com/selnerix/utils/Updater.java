@@ -195,7 +195,7 @@ public class Updater
                                     if (nextReport.addSeconds(1).beforeNow()) {
                                         nextReport = Tools.MyDate.now();
                                         uiUpd = new UIUpdate();
-                                        uiUpd.toastmsg = MainActivity.mainActivity.getString(R.string.updatereceived) + " " + MainActivity.mainActivity.getString(R.string.pleasewait) + " " + (totalsize > 0 ? (int) (100.0f * totaldownloaded / totalsize) + "%" : "");
+                                        uiUpd.toastmsg = MainActivity.mainActivity.getString(R.string.updatereceived) + " " + MainActivity.mainActivity.getString(R.string.pleasewait) + " " + (int) (100.0f * totaldownloaded / totalsize) + "%";
                                         uiUpd.post();
                                     }
                                 } catch (Exception ex) {
@@ -255,9 +255,7 @@ public class Updater
                         //just download, dont install
                         //store the target version in the info file
                         File infoFile = new File(Updater.getInfoFilename());
-                        try (FileOutputStream info = new FileOutputStream(infoFile)) {
-                            info.write(targetversion.getBytes());
-                        }
+                        new FileOutputStream(infoFile).write(targetversion.getBytes());
                         return;
                     }
                     //do also the installation...
