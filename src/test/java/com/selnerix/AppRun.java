@@ -42,9 +42,10 @@ public abstract class AppRun {
         java.nio.file.Files.write(new java.io.File(dir, "defaultsettings.xml").toPath(), sb.append("</map>").toString().getBytes("UTF-8"));
     }
 
-    /** Settings pointing the app at a fleet server on this machine. */
+    /** Settings pointing the app at a fleet server on this machine (its reachability check too). */
     protected static void serverDefaults(int port, String password) throws java.io.IOException {
-        writeDefaults("ip", "127.0.0.1", "port", "" + port, "vehno", "4711", "user", "driver", "password", password);
+        writeDefaults("ip", "127.0.0.1", "port", "" + port, "vehno", "4711", "user", "driver", "password", password,
+                "pingdns", "localhost:" + port, "pingip", "127.0.0.1:" + port);
     }
 
     protected MainActivity start() {
@@ -95,6 +96,26 @@ public abstract class AppRun {
         org.junit.Assert.assertTrue(runUntil(8000, () -> MainActivity.da.initDone));
         runFor(300);
         return activity;
+    }
+
+    /** Starts the app logged in to the fleet-server stand-in. */
+    protected MainActivity startLoggedIn(com.selnerix.stubs.FleetServer server) throws java.io.IOException {
+        serverDefaults(server.getPort(), "secret");
+        startInitialised();
+        org.junit.Assert.assertTrue(runUntil(15000, () -> server.getReceived().stream().anyMatch(l -> l.startsWith("GETTASKS"))));
+        return activity;
+    }
+
+    /** Settings menu → Global → password → the intent of the truck settings screen; null when it did not open. */
+    protected android.content.Intent openGlobalSettings(String password) {
+        showPage(103);
+        activity.findViewById(com.note1.myagecalculator.R.id.btSettings).performClick();
+        chooseInLatestList(activity.getString(com.note1.myagecalculator.R.string.global));
+        android.app.AlertDialog pw = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(pw).getView()).setText(password);
+        pw.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(100);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Picks the entry with the given text in the list window shown last (a DropDown). */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +16,12 @@ import android.widget.TextView;
 import com.note1.myagecalculator.R;
 import com.selnerix.statusandroid.Constant;
 import com.selnerix.statusandroid.MainActivity;
+import com.selnerix.statusandroid.MyPreferencesActivity;
+import com.selnerix.stubs.FleetServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,14 +49,25 @@ public class DeviceTest extends AppRun {
     }
 
     @Test
-    public void remainingWaterTypedInTheStatusBarChangesTheWaterAccount() {
-        startInitialised();
-        MainActivity.da.mainSettings.gprof.wat.type = Constant.WatercounterType.manual;
-        activity.findViewById(R.id.teStatusDrumWater).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText("350L");
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runFor(100);
-        assertEquals(350.0, MainActivity.da.water.getCalcRemain(), 0.5);
+    public void remainingWaterTypedInTheStatusBarChangesTheWaterAccount() throws Exception {
+        try (FleetServer server = new FleetServer(0, null, null)) {
+            startLoggedIn(server);
+            server.push("LICENCE true,false");
+            assertTrue(runUntil(3000, () -> MainActivity.da.hasWaterLicence));
+            // the water type, as the truck settings allow it once licensed
+            MyPreferencesActivity prefs = Robolectric.buildActivity(MyPreferencesActivity.class, openGlobalSettings("")).setup().get();
+            ListPreference type = (ListPreference) prefs.findPreference("watertype:int");
+            assertTrue(type.isEnabled());
+            type.setValue("" + Constant.WatercounterType.manual.id);
+            Preference save = prefs.findPreference("saveandexit");
+            save.getOnPreferenceClickListener().onPreferenceClick(save);
+            assertEquals(Constant.WatercounterType.manual, MainActivity.da.mainSettings.gprof.wat.type);
+            activity.findViewById(R.id.teStatusDrumWater).performClick();
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(d).getView()).setText("350L");
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            runFor(100);
+            assertEquals(350.0, MainActivity.da.water.getCalcRemain(), 0.5);
+        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -17,6 +16,7 @@ import com.selnerix.apis.MapsInterface;
 import com.selnerix.dialog.MapActivity;
 import com.selnerix.statusandroid.MainActivity;
 import com.selnerix.statusandroid.Tools;
+import com.selnerix.stubs.MapStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,34 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppRun {
-
-    /** The map engine is a renderer that does not run here: this one keeps what it is told to show. */
-    static class ShownMap implements MapsInterface.MapInter {
-        final List<MapsInterface.MyPolyline> polys = new ArrayList<>();
-        final List<MapsInterface.MyMarker> markers = new ArrayList<>();
-        MapsInterface.MyCameraPosition cam = new MapsInterface.MyCameraPosition();
-        public void init(Activity act) { }
-        public void onStop() { }
-        public void onDestroy() { }
-        public void onResume() { }
-        public void onPause() { }
-        public void removeMarker(MapsInterface.MyMarker m) { }
-        public void setMarker(MapsInterface.MyMarker m) { markers.add(m); }
-        public void removePoly(MapsInterface.MyPolyline id) { }
-        public void setPoly(MapsInterface.MyPolyline p) { polys.add(p); }
-        public void zoomAll() { }
-        public boolean isAva() { return true; }
-        public int getMapApiId() { return 0; }
-        public float getZoomDriving() { return 17; }
-        public float getZoomNoAngle() { return 12; }
-        public MapsInterface.MyCameraPosition getCamPos() { return cam; }
-        public void setCamPos(MapsInterface.MyCameraPosition p) { cam = p; }
-    }
 
     private static Location at(double lat, double lon) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -63,7 +39,7 @@ public class MapTest extends AppRun {
         return l;
     }
 
-    private ShownMap openMapFromToolsMenu() {
+    private MapStandIn openMapFromToolsMenu() {
         // the screen is on: the energy saver keeps the location updates on
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class)).setIsInteractive(true);
         startInitialised();
@@ -75,14 +51,14 @@ public class MapTest extends AppRun {
         assertEquals(MapActivity.class.getName(), i.getComponent().getClassName());
         Robolectric.buildActivity(MapActivity.class, i).setup();
         assertNotNull(lineQueued("MAP 4711,1"));
-        ShownMap map = new ShownMap();
+        MapStandIn map = new MapStandIn();
         MapActivity.mapint = map;
         return map;
     }
 
     @Test
     public void serverRouteReachesTheMap() {
-        ShownMap map = openMapFromToolsMenu();
+        MapStandIn map = openMapFromToolsMenu();
         MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.0,47.01,9.0,47.02,9.0"), List.of());
         assertEquals(1, map.polys.size());
         assertEquals(3, map.polys.get(0).points.length);
@@ -92,7 +68,7 @@ public class MapTest extends AppRun {
     /** The device maps are kept across map screens (static), so each test sends a route of its own. */
     @Test
     public void locationUpdateCutsTheRouteToThePosition() {
-        ShownMap map = openMapFromToolsMenu();
+        MapStandIn map = openMapFromToolsMenu();
         MainActivity.da.sMessages.handleUImessages(List.of("ROUTE 47.0,9.1,47.01,9.1,47.02,9.1"), List.of());
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
-import android.widget.EditText;
 
 import com.note1.myagecalculator.R;
 import com.selnerix.ioio.PinMapping;
@@ -22,25 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppRun {
-
-    /** Settings menu → Global → password → the truck settings screen; null when it did not open. */
-    private Intent openGlobalSettings(String password) {
-        showPage(103);
-        activity.findViewById(R.id.btSettings).performClick();
-        chooseInLatestList(activity.getString(R.string.global));
-        AlertDialog pw = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(pw).getView()).setText(password);
-        pw.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runFor(100);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void settingFromTheScreenSurvivesAReload() {

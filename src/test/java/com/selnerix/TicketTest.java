@@ -24,6 +24,7 @@ import com.selnerix.dialog.DialogDelTicket;
 import com.selnerix.statusandroid.Formulars;
 import com.selnerix.statusandroid.MainActivity;
 import com.selnerix.statusandroid.Tools;
+import com.selnerix.stubs.FleetServer;
 import com.selnerix.utils.QRCode;
 
 import org.junit.Test;
@@ -134,13 +135,17 @@ public class TicketTest extends AppRun {
         assertNotNull(lineQueued("CONCCHANGE 4711,DT3," + b64("T1") + ",10"));
     }
 
-    /** The scanner app answers request code with the text (null: cancelled or nothing read). */
-    private void scan(int code, Formulars.Form form, String text) {
-        QRCode.requestQr(code, form);
+    /** The scanner app answers the scan the app started last with the text (null: cancelled or nothing read). */
+    private void answerScan(String text) {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(QRCode.SCAN_ACTION, scan.getAction());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
         runFor(100);
+    }
+
+    private void scan(int code, Formulars.Form form, String text) {
+        QRCode.requestQr(code, form);
+        answerScan(text);
     }
 
     private static String resultText() {
@@ -162,26 +167,23 @@ public class TicketTest extends AppRun {
     }
 
     @Test
-    public void concreteTicketBarcodeSendsConcChange() {
-        startInitialised();
-        pushForm("DT5", "");
-        push(Tools.createMSG("CONC", "T1;11;Truck 1;C25;10;0;" + b64("BC-77"), "DT5", 1, 77));
-        MainActivity.da.sMessages.out.clear();
-        scan(5570, MainActivity.da.fm.getForm("DT5"), "BC-77§x");
-        assertNotNull(lineQueued("CONCCHANGE 4711,DT5," + b64("T1") + ",10"));
-    }
-
-    @Test
-    public void pumpScanButtonStaysBehindItsLicence() {
-        startInitialised();
-        pushForm("DT6", "");
-        push(Tools.createMSG("CONC", "T1;11;Truck 1;C25;10;0;", "DT6", 1, 77));
-        runFor(2500);
-        View page = showPage(104);
-        assertEquals(View.GONE, page.findViewById(R.id.bScanConcTicket).getVisibility());
-        push("LICENCE false,true");
-        assertFalse(MainActivity.da.hasWaterLicence);
-        push(Tools.createMSG("CONC", "T1;11;Truck 1;C25;10;0;", "DT6", 2, 77));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.bScanConcTicket).getVisibility());
+    public void concreteTicketScanIsBehindTheBarcodeLicenceAndSendsConcChange() throws Exception {
+        try (FleetServer server = new FleetServer(0, null, null)) {
+            startLoggedIn(server);
+            pushForm("DT5", "");
+            push(Tools.createMSG("CONC", "T1;11;Truck 1;C25;10;0;" + b64("BC-77"), "DT5", 1, 77));
+            runFor(2500);
+            View page = showPage(104);
+            View scanButton = page.findViewById(R.id.bScanConcTicket);
+            assertEquals(View.GONE, scanButton.getVisibility());
+            server.push("LICENCE false,true");
+            assertTrue(runUntil(3000, () -> MainActivity.da.hasBardeLicence));
+            assertFalse(MainActivity.da.hasWaterLicence);
+            push(Tools.createMSG("CONC", "T1;11;Truck 1;C25;10;0;" + b64("BC-77"), "DT5", 2, 77));
+            assertEquals(View.VISIBLE, scanButton.getVisibility());
+            scanButton.performClick();
+            answerScan("BC-77§x");
+            assertTrue(runUntil(3000, () -> server.getReceived().stream().anyMatch(l -> l.startsWith("CONCCHANGE 4711,DT5," + b64("T1") + ",10,"))));
+        }
     }
 }

@@ -180,7 +180,7 @@ public class DialogSystemStatus {
             res.add("LastCmsPing", MainActivity.da.lastPingDuraction.getTotalMs() + "ms / " + MainActivity.da.lastPingReceived + " / " + MainActivity.da.lastPingReceived.getTimeSpan() + " ago");
             // This runs network pings on the calling thread. The dialog calls it from the UI
             // thread every 2 s.
-            res.add("Ping (DNS/IP)", pingIPResult("google.com", 80) + " / " + pingIPResult("8.8.8.8", 53));
+            res.add("Ping (DNS/IP)", pingIPResult(MainActivity.da.mainSettings.gprof.pingDns) + " / " + pingIPResult(MainActivity.da.mainSettings.gprof.pingIp));
             res.add("SlowDown", MainActivity.da.slowDown);
         } catch (Exception e1) {
             handleException(e1);

@@ -242,7 +242,7 @@ public class Logging {
 		    // Reachability is probed only after the first minute of uptime and only while not
 		    // connected, since the probes make network calls on this thread.
 		    if ((SystemClock.elapsedRealtime()>1000*60) && (md.conState != Constant.ConnectionState.connected)){
-			    connection = Tools.pingIPResult("google.com", 80)+"/"+Tools.pingIPResult("8.8.8.8", 53);
+			    connection = Tools.pingIPResult(md.mainSettings.gprof.pingDns)+"/"+Tools.pingIPResult(md.mainSettings.gprof.pingIp);
 		    }
 		    
 		    parameter.add(new LogParameter("android_id",MaIn+"/"+ident));

@@ -85,6 +85,9 @@ public class SettingsManager {
 		/** Settings version; a time stamp in ms once the settings were saved on the device. */
 		public long version;
 		public String settingsPassword = "";
+		/** Reachability checks (host:port): by name and by address. */
+		public String pingDns = "google.com:80";
+		public String pingIp = "8.8.8.8:53";
 		public ProbeSettings probe = new ProbeSettings();
 		public WaterSettings wat = new WaterSettings();
 
@@ -197,6 +200,8 @@ public class SettingsManager {
 			g.lastAppVersion = i("lastappversion", 0);
 			g.version = Tools.tryLongParse(s("version", "0"), 0);
 			g.settingsPassword = s("settingspassword", "");
+			g.pingDns = s("pingdns", g.pingDns);
+			g.pingIp = s("pingip", g.pingIp);
 			g.probe.bltname = s("probebltname", "");
 			g.wat.type = Constant.WatercounterType.getTypeValue(i("watertype", 0));
 			g.wat.offsetwater = d("offsetwater", 0);

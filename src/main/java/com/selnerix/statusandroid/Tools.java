@@ -838,6 +838,12 @@ public class Tools {
 		return r == null ? "-" : r;
 	}
 
+	/** pingIPResult for "host:port". */
+	public static String pingIPResult(String hostPort) {
+		int c = hostPort.lastIndexOf(':');
+		return pingIPResult(hostPort.substring(0, c), tryIntParse(hostPort.substring(c + 1), 0));
+	}
+
 	/** Bonded Bluetooth devices whose name marks them as IO boxes. */
 	public static List<BluetoothDevice> isAIOIOpaired() {
 		ArrayList<BluetoothDevice> r = new ArrayList<>();

@@ -54,7 +54,7 @@ public class JobsTest extends AppRun {
     public void everyToolsMenuEntryOpensItsDialog() {
         startInitialised();
         showPage(103);
-        // (System Status is left out: it pings addresses the code fixes, which no test calls)
+        // (System Status has a test of its own)
         String[] entries = {"BLT IO-Box", "FMS Status", activity.getString(R.string.drumsensor) + " Status",
                 "Liebherr Status", activity.getString(R.string.help), activity.getString(R.string.workaround)};
         for (String e : entries) {
@@ -66,6 +66,35 @@ public class JobsTest extends AppRun {
             assertNotSame(e, menu, opened);
             assertTrue(e, opened.isShowing());
             opened.dismiss();
+        }
+    }
+
+    @Test
+    public void systemStatusTableIsFilledFromTheAppState() throws Exception {
+        try (java.net.ServerSocket reachable = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            writeDefaults("pingdns", "localhost:" + reachable.getLocalPort(), "pingip", "127.0.0.1:" + reachable.getLocalPort());
+            // the host's part: a device always has the sticky battery broadcast and this setting
+            Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 40).putExtra(android.os.BatteryManager.EXTRA_SCALE, 50));
+            startInitialised();
+            showPage(103);
+            activity.findViewById(R.id.btTools).performClick();
+            chooseInLatestList("System Status");
+            Dialog status = ShadowDialog.getLatestDialog();
+            android.widget.TableLayout table = status.findViewById(R.id.tlSystemStatus);
+            java.util.Map<String, String> rows = new java.util.HashMap<>();
+            assertTrue(runUntil(6000, () -> {
+                for (int i = 0; i < table.getChildCount(); i++) {
+                    android.widget.TableRow r = (android.widget.TableRow) table.getChildAt(i);
+                    rows.put(((android.widget.TextView) r.getChildAt(0)).getText().toString(), ((android.widget.TextView) r.getChildAt(1)).getText().toString());
+                }
+                return String.valueOf(rows.get("Ping (DNS/IP)")).matches("OK \\d+ms / OK \\d+ms");
+            }));
+            assertTrue(rows.get("Akku Status").startsWith("80% / "));
+            // no server is set: the connection state says so
+            assertEquals(activity.getString(R.string.checksettings) + " secure=false", rows.get("System Status"));
+            status.dismiss(); // its refresh timer ends with it
         }
     }
 
