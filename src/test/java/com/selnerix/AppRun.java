@@ -118,6 +118,16 @@ public abstract class AppRun {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The name/value rows of a table that Tools.fillTable filled. */
+    protected static java.util.Map<String, String> tableRows(android.widget.TableLayout table) {
+        java.util.Map<String, String> rows = new java.util.HashMap<>();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            android.widget.TableRow r = (android.widget.TableRow) table.getChildAt(i);
+            rows.put(((android.widget.TextView) r.getChildAt(0)).getText().toString(), ((android.widget.TextView) r.getChildAt(1)).getText().toString());
+        }
+        return rows;
+    }
+
     /** Picks the entry with the given text in the list window shown last (a DropDown). */
     protected static void chooseInLatestList(String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

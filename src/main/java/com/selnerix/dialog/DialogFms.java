@@ -23,7 +23,7 @@ public class DialogFms {
 			Tools.StatusElementList res = new Tools.StatusElementList();
 			res.add("CAN", MainActivity.da.ioOutData.canActive);
 			for (Fms.FmsKeys k : Fms.FmsKeys.values())
-				res.add(k.name(), MainActivity.da.sharedIOInfo.fmsD.getValue(k, true));
+				res.add(k.name(), MainActivity.da.sharedIOInfo.fmsD.getValue(k));
 			return res;
 		});
 	}

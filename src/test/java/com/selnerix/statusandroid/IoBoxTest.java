@@ -1,6 +1,7 @@
 package com.selnerix.statusandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selnerix.AppRun;
@@ -81,6 +82,18 @@ public class IoBoxTest extends AppRun {
     }
 
     @Test
+    public void appStartConnectsToThePairedBox() throws Exception {
+        pairDevice("00:11:22:33:44:77", "IOIO-BT");
+        writeDefaults("bltiobox", "true");
+        startInitialised();
+        assertTrue(runUntil(20000, () -> MainActivity.da.helperstartdelay > 11));
+        assertNotNull(MainActivity.da.helper_);
+        assertEquals("", MainActivity.da.uiException);
+        // the Bluetooth connection asks the app for its looper
+        assertTrue(runUntil(5000, () -> activity.ioioLooper != null));
+    }
+
+    @Test
     public void pulseCountersGiveImpulsesOfAnInput() throws Exception {
         startBox();
         pulseAnswers.add(frame(0xA6, 28, 5, 1, 0, 100, 0, 0));
@@ -105,6 +118,19 @@ public class IoBoxTest extends AppRun {
         loops(40);
         assertEquals("80", MainActivity.da.sharedIOInfo.fmsD.getValue(Fms.FmsKeys.fuellevel, true));
         assertEquals("5000", MainActivity.da.sharedIOInfo.fmsD.getValue(Fms.FmsKeys.vehdistance, true));
+        // the FMS line goes out once the queue is empty; the FMS Status dialog still shows the values
+        MainActivity.da.sMessages.out.clear();
+        loops(1);
+        String fms = lineQueued("FMS ");
+        assertNotNull(fms);
+        assertEquals("80", Tools.parseMSG(fms)[4]);
+        showPage(103);
+        activity.findViewById(com.note1.myagecalculator.R.id.btTools).performClick();
+        chooseInLatestList("FMS Status");
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(runUntil(3000, () -> "80".equals(tableRows(d.findViewById(com.note1.myagecalculator.R.id.tlSystemStatus)).get("fuellevel"))));
+        assertEquals("5000", tableRows(d.findViewById(com.note1.myagecalculator.R.id.tlSystemStatus)).get("vehdistance"));
+        d.dismiss();
     }
 
     @Test

@@ -83,14 +83,8 @@ public class JobsTest extends AppRun {
             chooseInLatestList("System Status");
             Dialog status = ShadowDialog.getLatestDialog();
             android.widget.TableLayout table = status.findViewById(R.id.tlSystemStatus);
-            java.util.Map<String, String> rows = new java.util.HashMap<>();
-            assertTrue(runUntil(6000, () -> {
-                for (int i = 0; i < table.getChildCount(); i++) {
-                    android.widget.TableRow r = (android.widget.TableRow) table.getChildAt(i);
-                    rows.put(((android.widget.TextView) r.getChildAt(0)).getText().toString(), ((android.widget.TextView) r.getChildAt(1)).getText().toString());
-                }
-                return String.valueOf(rows.get("Ping (DNS/IP)")).matches("OK \\d+ms / OK \\d+ms");
-            }));
+            assertTrue(runUntil(6000, () -> String.valueOf(tableRows(table).get("Ping (DNS/IP)")).matches("OK \\d+ms / OK \\d+ms")));
+            java.util.Map<String, String> rows = tableRows(table);
             assertTrue(rows.get("Akku Status").startsWith("80% / "));
             // no server is set: the connection state says so
             assertEquals(activity.getString(R.string.checksettings) + " secure=false", rows.get("System Status"));
