@@ -368,6 +368,14 @@ public class ServerCom {
 				}
 			} else if (sent.startsWith("RETURNQTY")) {
 				md.returnqtyOpen = false;
+			} else if (sent.startsWith("TACHOFILE")) {
+				// the server has the file: the next waiting one goes
+				md.l.lock();
+				try {
+					SendNextTachoFile();
+				} finally {
+					md.l.unlock();
+				}
 			}
 		}
 
@@ -425,7 +433,7 @@ public class ServerCom {
 					break;
 				case "UPDATE":
 					md.updateUrl = Tools.isEmpty(a[0]) ? null : a[0];
-					md.updateTarget = a.length > 1 && !Tools.isEmpty(a[1]) ? a[1] : null;
+					md.updateTarget = a.length > 1 ? a[1] : "";
 					break;
 				case "RETURNQTY":
 					md.returnqty = Tools.tryDoubleParse(a[0]);

@@ -94,6 +94,22 @@ public class IoBoxTest extends AppRun {
     }
 
     @Test
+    public void waitingTachoFilesAllReachTheServerOneAtATime() throws Exception {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Simma/TachoFilesTemp");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "A.ddd.ok").toPath(), "first".getBytes());
+        java.nio.file.Files.write(new java.io.File(dir, "B.ddd.ok").toPath(), "second".getBytes());
+        try (com.selnerix.stubs.FleetServer server = new com.selnerix.stubs.FleetServer(0, null, null)) {
+            startLoggedIn(server);
+            assertTrue(runUntil(8000, () -> server.getReceived().stream().filter(l -> l.startsWith("TACHOFILE ")).count() == 2));
+            List<String> names = new ArrayList<>();
+            for (String l : server.getReceived())
+                if (l.startsWith("TACHOFILE")) names.add(Tools.parseMSG(l)[2]);
+            assertEquals(List.of("A.ddd.ok", "B.ddd.ok"), names);
+        }
+    }
+
+    @Test
     public void pulseCountersGiveImpulsesOfAnInput() throws Exception {
         startBox();
         pulseAnswers.add(frame(0xA6, 28, 5, 1, 0, 100, 0, 0));

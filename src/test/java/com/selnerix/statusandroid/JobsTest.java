@@ -109,6 +109,12 @@ public class JobsTest extends AppRun {
             assertArrayEquals(apk, Files.readAllBytes(new File(Updater.getApkFilename()).toPath()));
             assertTrue(runUntil(4000, () -> MainActivity.da.updateDialog != null));
             assertEquals(Constant.AlertMessageType.update, MainActivity.da.curAlertMessageType);
+            // no target version: downloaded and installed at once
+            MainActivity.da.sMessages.handleUImessages(List.of("UPDATE http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk"), List.of());
+            assertTrue(runUntil(8000, () -> {
+                Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return i != null && "application/vnd.android.package-archive".equals(i.getType());
+            }));
         } finally {
             http.stop(0);
         }
