@@ -43,9 +43,12 @@ public abstract class AppRun {
     }
 
     /** Settings pointing the app at a fleet server on this machine (its reachability check too). */
-    protected static void serverDefaults(int port, String password) throws java.io.IOException {
-        writeDefaults("ip", "127.0.0.1", "port", "" + port, "vehno", "4711", "user", "driver", "password", password,
-                "pingdns", "localhost:" + port, "pingip", "127.0.0.1:" + port);
+    protected static void serverDefaults(int port, String password, String... more) throws java.io.IOException {
+        String[] all = {"ip", "127.0.0.1", "port", "" + port, "vehno", "4711", "user", "driver", "password", password,
+                "pingdns", "localhost:" + port, "pingip", "127.0.0.1:" + port};
+        all = java.util.Arrays.copyOf(all, all.length + more.length);
+        System.arraycopy(more, 0, all, all.length - more.length, more.length);
+        writeDefaults(all);
     }
 
     protected MainActivity start() {
@@ -98,9 +101,9 @@ public abstract class AppRun {
         return activity;
     }
 
-    /** Starts the app logged in to the fleet-server stand-in. */
-    protected MainActivity startLoggedIn(com.selnerix.stubs.FleetServer server) throws java.io.IOException {
-        serverDefaults(server.getPort(), "secret");
+    /** Starts the app logged in to the fleet-server stand-in (more settings: name, value, …). */
+    protected MainActivity startLoggedIn(com.selnerix.stubs.FleetServer server, String... moreDefaults) throws java.io.IOException {
+        serverDefaults(server.getPort(), "secret", moreDefaults);
         startInitialised();
         org.junit.Assert.assertTrue(runUntil(15000, () -> server.getReceived().stream().anyMatch(l -> l.startsWith("GETTASKS"))));
         return activity;

@@ -275,20 +275,23 @@ public class SettingsManager {
 			saveSettings();
 		}
 
-		/** Drops the active profile's connection settings (a new vehicle gets configured anew). */
+		/** A new vehicle: what belonged to the old one is reset; the profile's connection fields stay. */
 		public void resetProfil() {
-			SharedPreferences.Editor ed = prefs.edit();
-			for (String f : PROFILE_FIELDS)
-				if (!f.equals("language")) ed.remove(f + suffix(actProfile));
-			ed.commit();
-			loadSettings();
+			MainActivity.da.vehicleChanged();
+		}
+
+		/** The connection follows the settings: UpdateThread logs in anew with them. */
+		private static void reconnect() {
+			com.selnerix.threading.UpdateThread.SocketInData in = new com.selnerix.threading.UpdateThread.SocketInData();
+			in.doReconnect = true;
+			MainActivity.mainActivity.setSocketConfig(in, true);
 		}
 
 		public void changeProfile(int n) {
 			if (n < 0 || n >= profiles) return;
 			prefs.edit().putString(KEY_CUR_PROFILE, "" + n).commit();
 			loadSettings();
-			MainActivity.mainActivity.setSocketConfig(new com.selnerix.threading.UpdateThread.SocketInData(), true);
+			reconnect();
 		}
 
 		public int getActProfile() {
@@ -367,7 +370,7 @@ public class SettingsManager {
 			}
 			ed.commit();
 			loadSettings();
-			MainActivity.mainActivity.setSocketConfig(new com.selnerix.threading.UpdateThread.SocketInData(), true);
+			reconnect();
 		}
 
 		/**
