@@ -167,6 +167,27 @@ public class TicketTest extends AppRun {
     }
 
     @Test
+    public void dumpBinScanIsAskedAgainUntilABinIsScanned() throws Exception {
+        try (FleetServer server = new FleetServer(0, null, null)) {
+            startLoggedIn(server);
+            server.push("RETURNQTY 1.5");
+            assertTrue(runUntil(3000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(": 1.50m³")));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // later
+            for (String code : new String[]{"", "BIN-7"}) {
+                AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+                server.push("RETURNQTY 1.5");
+                assertTrue(runUntil(3000, () -> ShadowAlertDialog.getLatestAlertDialog() != before));
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                runFor(100);
+                answerScan(code);
+            }
+            assertTrue(runUntil(5000, () -> server.getReceived().stream().anyMatch(l -> l.startsWith("STATE ")
+                    && Tools.decodeB64b(Tools.parseMSG(l)[12]).contains("dumpbin=BIN-7"))));
+        }
+    }
+
+    @Test
     public void concreteTicketScanIsBehindTheBarcodeLicenceAndSendsConcChange() throws Exception {
         try (FleetServer server = new FleetServer(0, null, null)) {
             startLoggedIn(server);

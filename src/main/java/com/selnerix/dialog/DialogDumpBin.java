@@ -15,8 +15,9 @@ import com.selnerix.utils.QRCode;
 public class DialogDumpBin {
 	private String scannedBin = null;
 
-	/** Asks the driver to scan the bin for the returned quantity. */
+	/** Asks the driver to scan the bin for the returned quantity, until a bin was scanned. */
 	public void openDialog(double returnQty) {
+		if (scannedBin != null) return;
 		AlertDialog d = new AlertDialog.Builder(MainActivity.mainActivity)
 				.setMessage(MainActivity.mainActivity.getString(R.string.remain) + ": " + Tools.formatDoubleDec(returnQty, 2) + "m³")
 				.setPositiveButton(R.string.scanqr, (di, w) -> QRCode.requestQr(5573, null))

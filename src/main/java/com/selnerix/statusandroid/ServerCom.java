@@ -438,8 +438,8 @@ public class ServerCom {
 				case "RETURNQTY":
 					md.returnqty = Tools.tryDoubleParse(a[0]);
 					md.returnqtyOpen = false;
-					if (md.returnqty > 0 && md.dialogDumpBin == null) {
-						md.dialogDumpBin = new com.selnerix.dialog.DialogDumpBin();
+					if (md.returnqty > 0) {
+						if (md.dialogDumpBin == null) md.dialogDumpBin = new com.selnerix.dialog.DialogDumpBin();
 						md.dialogDumpBin.openDialog(md.returnqty);
 					}
 					break;
