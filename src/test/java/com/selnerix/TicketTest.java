@@ -101,6 +101,22 @@ public class TicketTest extends AppRun {
     }
 
     @Test
+    public void tappedVisuLinkReachesTheServerWithItsFields() {
+        startInitialised();
+        pushForm("VI1", "");
+        View row = (View) captionOnPage101().getParent().getParent();
+        row.findViewById(R.id.bEdit).performClick();
+        android.webkit.WebView web = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.wbView);
+        assertNotNull(lineQueued("VISUSTATE 4711,VI1,true"));
+        for (String link : new String[]{"action=start&pump=2", "action=stop"}) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/?" + link);
+            String visu = lineQueued("VISU 4711,VI1,CMD,true,");
+            assertNotNull(visu);
+            assertEquals("http://127.0.0.1/?" + link, Tools.decodeB64b(Tools.parseMSG(visu)[6]));
+        }
+    }
+
+    @Test
     public void printingSendsTheTicketToThePrinterSocket() throws Exception {
         BluetoothDevice printer = pairDevice("00:11:22:33:44:55", "PRN1");
         startInitialised();

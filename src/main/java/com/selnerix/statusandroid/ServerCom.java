@@ -28,6 +28,8 @@ import java.util.Map;
  * CONC tickets,formid,changeid,pumpid · PREDEF text,… · PHONE name,number,… · VERSION v ·
  * SLOWDOWN f · UPDATE url,target · RETURNQTY m3 · LICENCE water,barcode · ROUTE lat,lon,… ·
  * SERIAL buffer,active,baud · SERIALDATA ibb,id,probe command · TACHO state,data. The reply to GETVERSION is "OK serverversion".
+ * The app's VISU line carries the form's post data (the tapped link's fields) as POSTFORM does:
+ * VISU vehno,formid,cmd,flag,msg,postdata.
  */
 public class ServerCom {
 
@@ -217,7 +219,7 @@ public class ServerCom {
 
 		public void sendVisuMessage(String cmd, Formulars.Form form, boolean b, String msg) {
 			if (form == null) return;
-			queue("VISU", vehno(), form.id, cmd, b, Tools.encodeB64(msg));
+			queue("VISU", vehno(), form.id, cmd, b, Tools.encodeB64(msg), Tools.encodeB64(form.getPostURLStringEncoded()));
 		}
 
 		public void sendConcChange(Formulars.Form form, String ticketId, double qty) {
