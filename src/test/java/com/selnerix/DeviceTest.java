@@ -1,6 +1,7 @@
 package com.selnerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,14 @@ public class DeviceTest extends AppRun {
 
     @Test
     public void probeReplyFillsTheProbePage() throws Exception {
-        BluetoothDevice probe = pairDevice("00:11:22:33:44:66", "PROBE1");
+        // the probe's name is in the stored settings (the plain store under Robolectric)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("settings.xml", 0).edit().putString("probebltname", "PROBE1").commit();
         startInitialised();
-        MainActivity.da.mainSettings.gprof.probe.bltname = "PROBE1";
-        MainActivity.da.probeInter.setBluetoothName("PROBE1");
+        assertFalse(MainActivity.da.probeInter.isProbeAvailable()); // Bluetooth was off: nothing paired
+        BluetoothDevice probe = pairDevice("00:11:22:33:44:66", "PROBE1");
+        activity.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_ON));
+        assertTrue(runUntil(3000, () -> MainActivity.da.probeInter.isProbeAvailable()));
         String reply = "<TruckInfo><PairLinkQuality>87</PairLinkQuality><Speed>2.4</Speed><TempAir>18.5</TempAir>"
                 + "<TmpProbe>21.0</TmpProbe><Slump>120</Slump><Volume>7.5</Volume><DrumState>Mixing</DrumState></TruckInfo>\r\n";
         shadowOf(probe.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder().write(reply.getBytes());

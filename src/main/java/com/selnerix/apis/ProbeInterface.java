@@ -146,10 +146,16 @@ public class ProbeInterface {
   private String devname = "";
   private String lastsetname = null;
 
+  /** The next setBluetoothName looks the device up again, even under the same name. */
+  public void lookUpAgain() {
+    lastsetname = null;
+  }
+
   public void setBluetoothName(String name) {
     try {
 
-      // Repeating the same name does nothing, so no new reconnect is queued for it.
+      // Repeating the same name does nothing, so no new reconnect is queued for it (unless
+      // lookUpAgain was called: Bluetooth came on and the device may be paired now).
       if ((lastsetname != null) && (lastsetname.equals(name))) {
         return;
       }

@@ -906,11 +906,12 @@ public class MainData
                 switch (bluetoothState)
                 {
                     case BluetoothAdapter.STATE_ON:
-                        // After Bluetooth turns on, the probe name is set again only if the probe
-                        // is not already available.
+                        // After Bluetooth turns on, the probe device is looked up again only if
+                        // the probe is not already available.
                         boolean knownName = probeInter.isProbeAvailable();
                         if ( !knownName )
                         {
+                            probeInter.lookUpAgain();
                             probeInter.setBluetoothName(MainActivity.da.mainSettings.gprof.probe.bltname);
                         }
                         break;
