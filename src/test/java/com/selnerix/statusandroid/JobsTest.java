@@ -208,4 +208,20 @@ public class JobsTest extends AppRun {
         assertEquals(activity.getString(R.string.losedata),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void appIsAHomeAppAndLeavingItAsksForTheLauncherAgain() {
+        startInitialised();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo ri = activity.getPackageManager().resolveActivity(home, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainActivity.class.getName(), ri.activityInfo.name);
+        assertTrue(Tools.isMyLauncherDefault());
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        controller.pause(); // kiosk mode is off
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.getPackageManager()
+                .getComponentEnabledSetting(new android.content.ComponentName(activity, com.selnerix.utils.FakeHome.class)));
+    }
 }
