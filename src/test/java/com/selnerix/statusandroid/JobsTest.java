@@ -66,6 +66,7 @@ public class JobsTest extends AppRun {
             assertNotSame(e, menu, opened);
             assertTrue(e, opened.isShowing());
             opened.dismiss();
+            runFor(100);
         }
     }
 
@@ -88,7 +89,8 @@ public class JobsTest extends AppRun {
             assertTrue(rows.get("Akku Status").startsWith("80% / "));
             // no server is set: the connection state says so
             assertEquals(activity.getString(R.string.checksettings) + " secure=false", rows.get("System Status"));
-            status.dismiss(); // its refresh timer ends with it
+            status.dismiss();
+            runFor(100); // its dismiss listener stops the refresh timer
         }
     }
 
