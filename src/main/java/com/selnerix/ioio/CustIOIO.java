@@ -814,7 +814,9 @@ public class CustIOIO {
 														MainActivity.da.sMessages.SendTachoMessage("",actTachomsg);
 														MainActivity.da.l.lock();
 														try {
-															MainActivity.da.sharedIOInfo.isAuthentificationMode =false;
+															// the remote session ends with stopDownload; initDownload opened it
+															if (actTachomsg == ConstantIOIO.TachoInterfaceState.stopDownload)
+																MainActivity.da.sharedIOInfo.isAuthentificationMode =false;
 														} finally {
 															MainActivity.da.l.unlock();
 														}

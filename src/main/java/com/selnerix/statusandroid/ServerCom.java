@@ -27,7 +27,9 @@ import java.util.Map;
  * STATE state,longstate,driver · FORM and RES (records of FormManager.setForm / setRes) ·
  * CONC tickets,formid,changeid,pumpid · PREDEF text,… · PHONE name,number,… · VERSION v ·
  * SLOWDOWN f · UPDATE url,target · RETURNQTY m3 · LICENCE water,barcode · ROUTE lat,lon,… ·
- * SERIAL buffer,active,baud · SERIALDATA ibb,id,probe command · TACHO state,data. The reply to GETVERSION is "OK serverversion".
+ * SERIAL buffer,active,baud · SERIALDATA ibb,id,probe command · TACHO state,data (for a file download,
+ * states 10 and 11: TACHO state,part,part,…, one Base64 field per part: the data type byte, then the
+ * part's own bytes, e.g. 01 or 02 5F 3A 1B 00). The reply to GETVERSION is "OK serverversion".
  * The app's VISU line carries the form's post data (the tapped link's fields) as POSTFORM does:
  * VISU vehno,formid,cmd,flag,msg,postdata.
  */
@@ -474,15 +476,20 @@ public class ServerCom {
 						md.pdata.sendCommandRaw(c);
 					}
 					break;
-				case "TACHO":
+				case "TACHO": {
+					ConstantIOIO.TachoInterfaceState st = ConstantIOIO.TachoInterfaceState.getTypeValue(Tools.tryIntParse(a[0], 0));
 					md.l.lock();
 					try {
-						md.sharedIOInfo.tachomsg.setValues(ConstantIOIO.TachoInterfaceState.getTypeValue(Tools.tryIntParse(a[0], 0)),
-								a.length > 1 ? android.util.Base64.decode(a[1], android.util.Base64.DEFAULT) : new byte[0]);
+						// a file download: the parts to download, one after another
+						if (st == ConstantIOIO.TachoInterfaceState.downloadPart || st == ConstantIOIO.TachoInterfaceState.downloadLastPart)
+							for (int k = 1; k < a.length; k++)
+								md.sharedIOInfo.tachodownloadInfos.add(android.util.Base64.decode(a[k], android.util.Base64.DEFAULT));
+						md.sharedIOInfo.tachomsg.setValues(st, a.length > 1 ? android.util.Base64.decode(a[1], android.util.Base64.DEFAULT) : new byte[0]);
 					} finally {
 						md.l.unlock();
 					}
 					break;
+				}
 				default:
 					break;
 			}

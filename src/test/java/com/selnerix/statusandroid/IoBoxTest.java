@@ -27,6 +27,18 @@ public class IoBoxTest extends AppRun {
     private final List<byte[]> pulseAnswers = new ArrayList<>();
     private boolean answering = true;
     private final List<Integer> commandsSeen = new ArrayList<>();
+    /** The tachograph on CAN 2: the requests the box passed on (0xB5, hex) and its reply read next (0xBA). */
+    private final List<String> tachoRequests = new ArrayList<>();
+    private byte[] tachoReply;
+
+    private static byte[] tachograph(byte[] req) {
+        switch (req[0]) {
+            case 0x10: return new byte[]{0x50, 0x7E}; // session open
+            case 0x35: return new byte[]{0x75, 0x10, (byte) 0xFF}; // upload request accepted
+            case 0x36: return new byte[]{0x76, req[1], req[2], req[3], 0x0D, 0x0A}; // the whole part in one block
+            default: return new byte[]{(byte) (req[0] + 0x40)};
+        }
+    }
 
     private static byte[] frame(int cmd, int... data) {
         byte[] f = new byte[data.length + 3];
@@ -58,6 +70,21 @@ public class IoBoxTest extends AppRun {
                 case 0xA0: u.feed(canAnswers.isEmpty() ? frame(0xA0) : canAnswers.remove(0)); break;
                 case 0xA6: u.feed(pulseAnswers.isEmpty() ? frame(0xA6) : pulseAnswers.remove(0)); break;
                 case 0xEF: u.feed(frame(0xEF)); break;
+                case 0xB5: {
+                    byte[] req = java.util.Arrays.copyOfRange(sent, i + 4, i + 3 + (sent[i + 2] & 0xff));
+                    tachoRequests.add(Tools.bytesToHex(req, req.length));
+                    tachoReply = tachograph(req);
+                    u.feed(frame(0xFF, 0));
+                    break;
+                }
+                case 0xBA: {
+                    byte[] r = tachoReply == null ? new byte[0] : tachoReply;
+                    int[] d = new int[r.length];
+                    for (int k = 0; k < d.length; k++) d[k] = r[k];
+                    u.feed(frame(0xBA, d));
+                    tachoReply = null;
+                    break;
+                }
                 default: u.feed(frame(0xFF, 0));
             }
         }
@@ -65,6 +92,10 @@ public class IoBoxTest extends AppRun {
 
     private void startBox() throws Exception {
         startInitialised();
+        setUpBox();
+    }
+
+    private void setUpBox() throws Exception {
         HashMap<String, String> pins = new HashMap<>();
         pins.put("pinmap_adc_airtemp:int", "32");
         MainActivity.da.mainSettings.loadFromMap(pins, "", new HashMap<>());
@@ -110,6 +141,44 @@ public class IoBoxTest extends AppRun {
     }
 
     @Test
+    public void serverRequestedDownloadOfTwoPartsEndsInATachoFile() throws Exception {
+        startBox();
+        loops(30);
+        String part1 = android.util.Base64.encodeToString(new byte[]{0x01}, android.util.Base64.NO_WRAP);
+        String part2 = android.util.Base64.encodeToString(new byte[]{0x02, 0x5F, 0x3A, 0x1B, 0x00}, android.util.Base64.NO_WRAP);
+        MainActivity.da.sMessages.handleUImessages(List.of("TACHO 11," + part1 + "," + part2), List.of());
+        for (int i = 0; i < 200 && !tachoRequests.contains("37 00"); i++) loops(1);
+        assertEquals(List.of("10 7E", "35 00 44 00 00 00 00 FF FF FF FF", "36 01 00 01", "36 01 00 02 5F 3A 1B 00", "37 00"), tachoRequests);
+        String file = null;
+        for (int i = 0; i < 50 && file == null; i++) {
+            loops(1);
+            file = lineQueued("TACHOFILE");
+        }
+        assertNotNull(file);
+        assertTrue(Tools.parseMSG(file)[2].startsWith("TachoData_1_"));
+    }
+
+    @Test
+    public void serverDisconnectEndsARunningRemoteSession() throws Exception {
+        try (com.selnerix.stubs.FleetServer server = new com.selnerix.stubs.FleetServer(0, null, null)) {
+            startLoggedIn(server);
+            setUpBox();
+            loops(30);
+            server.push("TACHO 1");
+            for (int i = 0; i < 100 && !server.getReceived().contains("TACHO 4711,1,"); i++) loops(1);
+            assertTrue(commandsSeen.contains(0xB0));
+            server.push("TACHO 2," + android.util.Base64.encodeToString(new byte[]{0x22, 0x01}, android.util.Base64.NO_WRAP));
+            for (int i = 0; i < 100 && server.getReceived().stream().noneMatch(l -> l.startsWith("TACHODATA 4711,")); i++) loops(1);
+            assertEquals(List.of("10 7E", "22 01"), tachoRequests);
+            commandsSeen.clear();
+            server.dropClient();
+            for (int i = 0; i < 300 && !server.getReceived().contains("TACHO 4711,19,"); i++) loops(1);
+            assertTrue(commandsSeen.contains(0xBE));
+            assertTrue(server.getReceived().contains("TACHO 4711,19,"));
+        }
+    }
+
+    @Test
     public void pulseCountersGiveImpulsesOfAnInput() throws Exception {
         startBox();
         pulseAnswers.add(frame(0xA6, 28, 5, 1, 0, 100, 0, 0));
@@ -147,6 +216,7 @@ public class IoBoxTest extends AppRun {
         assertTrue(runUntil(3000, () -> "80".equals(tableRows(d.findViewById(com.note1.myagecalculator.R.id.tlSystemStatus)).get("fuellevel"))));
         assertEquals("5000", tableRows(d.findViewById(com.note1.myagecalculator.R.id.tlSystemStatus)).get("vehdistance"));
         d.dismiss();
+        runFor(100); // its dismiss listener stops the refresh timer
     }
 
     @Test
