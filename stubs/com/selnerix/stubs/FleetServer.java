@@ -5,13 +5,18 @@
  * line with OK, or with ERROR to a LOGIN whose password is not the one it was given, prints every
  * line it receives, and pushes to the app the lines of a file (after the login burst's GETTASKS)
  * and whatever push() is given. It has no data of its own and grants no licence.
+ * TLS mode (the constructor with a key alias): the same dialogue over TLS, with a server key of
+ * fleetserver.p12 next to this file ("fleetserver" and "otherserver", both for localhost and
+ * 127.0.0.1, store password "fleetserver"), asking for the client's certificate.
  *
  * Run: java com.selnerix.stubs.FleetServer <port> [push-file] [password]
  */
 package com.selnerix.stubs;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -20,9 +25,16 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public class FleetServer implements AutoCloseable {
     private final ServerSocket server;
@@ -33,14 +45,56 @@ public class FleetServer implements AutoCloseable {
     private volatile Charset charset;
     private volatile int connections;
 
+    /** The server keys of the TLS mode. */
+    public static final String KEYS = "stubs/com/selnerix/stubs/fleetserver.p12";
+    private static final char[] KEYS_PASSWORD = "fleetserver".toCharArray();
+
     /** Port 0 takes a free port; password null accepts every login. */
     public FleetServer(int port, String password, List<String> pushLines) throws IOException {
-        server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        this(new ServerSocket(port, 5, InetAddress.getLoopbackAddress()), password, pushLines);
+    }
+
+    /** TLS mode with the server key keyAlias of KEYS; a client must show one of the certificates in clients. */
+    public FleetServer(int port, String password, List<String> pushLines, String keyAlias, KeyStore clients) throws Exception {
+        this(tlsServerSocket(port, keyAlias, clients), password, pushLines);
+    }
+
+    private FleetServer(ServerSocket server, String password, List<String> pushLines) {
+        this.server = server;
         this.password = password;
         this.pushLines = pushLines;
         Thread t = new Thread(this::acceptLoop, "FleetServer");
         t.setDaemon(true);
         t.start();
+    }
+
+    private static KeyStore keys() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYS)) {
+            ks.load(in, KEYS_PASSWORD);
+        }
+        return ks;
+    }
+
+    /** The certificate of a server key of KEYS (for a trust store). */
+    public static Certificate certificate(String keyAlias) throws Exception {
+        return keys().getCertificate(keyAlias);
+    }
+
+    private static ServerSocket tlsServerSocket(int port, String keyAlias, KeyStore clients) throws Exception {
+        KeyStore all = keys();
+        KeyStore one = KeyStore.getInstance("PKCS12");
+        one.load(null, null);
+        one.setKeyEntry(keyAlias, all.getKey(keyAlias, KEYS_PASSWORD), KEYS_PASSWORD, all.getCertificateChain(keyAlias));
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(one, KEYS_PASSWORD);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(clients);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLServerSocket s = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        s.setNeedClientAuth(true);
+        return s;
     }
 
     public int getPort() {

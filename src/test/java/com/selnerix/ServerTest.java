@@ -104,6 +104,54 @@ public class ServerTest extends AppRun {
     }
 
     @Test
+    public void secureConnectionLogsInOnlyToATrustedServer() throws Exception {
+        // the server trusts the app's client certificate
+        java.security.KeyStore app = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = new java.io.FileInputStream("src/main/res/raw/client")) {
+            app.load(in, "<keystore-password>".toCharArray());
+        }
+        java.security.KeyStore clients = java.security.KeyStore.getInstance("PKCS12");
+        clients.load(null, null);
+        clients.setCertificateEntry("app", app.getCertificate("localhost"));
+        // the host's part: the device's trust store (the JVM's default one, which Conscrypt reads under Robolectric) holds the stand-in's certificate
+        java.security.KeyStore trust = java.security.KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("fleetserver", FleetServer.certificate("fleetserver"));
+        java.io.File trustFile = new java.io.File("target/device-truststore.p12");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(trustFile)) {
+            trust.store(out, "device".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "device");
+        try {
+            server = new FleetServer(0, "secret", null, "fleetserver", clients);
+            serverDefaults(server.getPort(), "secret", "issecure", "true");
+            grantPermissions();
+            start();
+            assertTrue(runUntil(15000, () -> count("GETTASKS") > 0));
+            assertEquals("LOGIN driver,secret", server.getReceived().get(0));
+            assertTrue(server.getReceived().get(1).startsWith("HELLO "));
+            android.widget.ImageView icon = activity.findViewById(R.id.ivConnState);
+            assertTrue(runUntil(3000, () -> org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_sim_card_green_24dp));
+            server.push("TASK 3,1234,0,0,1,,47.1,9.5,100,200,0,0,");
+            assertTrue(runUntil(3000, () -> MainActivity.da.tasks.size() == 1));
+            runFor(1500);
+            activity.findViewById(R.id.btDrive).performClick();
+            assertTrue(runUntil(3000, () -> count("STATE 4711,3,") == 1));
+            // a server whose certificate the device does not trust is refused
+            try (FleetServer other = new FleetServer(0, "secret", null, "otherserver", clients)) {
+                MainActivity.da.mainSettings.readQRCodeSettings("port=" + other.getPort());
+                assertTrue(runUntil(8000, () -> other.getConnections() > 0 && MainActivity.da.conState == Constant.ConnectionState.error));
+                runFor(1000);
+                assertTrue(other.getReceived().isEmpty());
+            }
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+        }
+    }
+
+    @Test
     public void lostConnectionReconnects() throws Exception {
         connect("secret");
         assertTrue(runUntil(15000, () -> count("GETTASKS") > 0));
