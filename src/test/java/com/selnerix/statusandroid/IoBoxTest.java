@@ -40,6 +40,12 @@ public class IoBoxTest extends AppRun {
         }
     }
 
+    private static byte[] frame(int cmd, byte[] data) {
+        int[] d = new int[data.length];
+        for (int k = 0; k < d.length; k++) d[k] = data[k];
+        return frame(cmd, d);
+    }
+
     private static byte[] frame(int cmd, int... data) {
         byte[] f = new byte[data.length + 3];
         f[0] = 1;
@@ -61,9 +67,7 @@ public class IoBoxTest extends AppRun {
                 case 0x0C: u.feed(frame(0x0C, 2, 1)); break;
                 case 0x0D: {
                     byte[] info = "BLT|2024-05-01|2.0\0".getBytes();
-                    int[] d = new int[info.length];
-                    for (int k = 0; k < d.length; k++) d[k] = info[k];
-                    u.feed(frame(0x0D, d));
+                    u.feed(frame(0x0D, info));
                     break;
                 }
                 case 0x0E: u.feed(frame(0x0E, 0x40)); break;
@@ -78,10 +82,7 @@ public class IoBoxTest extends AppRun {
                     break;
                 }
                 case 0xBA: {
-                    byte[] r = tachoReply == null ? new byte[0] : tachoReply;
-                    int[] d = new int[r.length];
-                    for (int k = 0; k < d.length; k++) d[k] = r[k];
-                    u.feed(frame(0xBA, d));
+                    u.feed(frame(0xBA, tachoReply == null ? new byte[0] : tachoReply));
                     tachoReply = null;
                     break;
                 }
