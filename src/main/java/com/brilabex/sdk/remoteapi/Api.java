@@ -25,6 +25,7 @@ public class Api {
 	private final ApiCallback mCallback;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private IRemoteService mService;
+	private boolean mBound;
 
 	/** Receives the service's events and hands them to the ApiCallback on the main thread. */
 	private final Binder mEventBinder = new Binder() {
@@ -70,10 +71,12 @@ public class Api {
 	/** Binds the service; the ApiCallback hears when it is connected. */
 	public void connect() {
 		mContext.bindService(new Intent().setComponent(mComponent), mConnection, Context.BIND_AUTO_CREATE);
+		mBound = true;
 	}
 
 	public void disconnect() {
-		if (mService == null) return;
+		if (!mBound) return;
+		mBound = false;
 		mService = null;
 		mContext.unbindService(mConnection);
 	}
