@@ -114,6 +114,7 @@ public class NavigationServiceStandIn extends IRemoteService.Stub {
     public Bundle deletePoi(Bundle poi, int flags) { return error("not served"); }
     public Bundle makeUserPoiVisible(int type, String category, boolean displayed, int flags) { return error("not served"); }
     public Bundle setPoiWarning(Bundle category, int flags) { return error("not served"); }
+    public Bundle findNearbyPoi(int type, String category, int lat, int lon, int flags) { return error("not served"); }
     public Bundle[] findNearbyPoiList(int type, String category, int lat, int lon, int radius, int flags) { return new Bundle[]{error("not served")}; }
     public Bundle[] getPoiCategoryList(int flags) { return new Bundle[]{error("not served")}; }
     public Bundle[] getPoiList(String category, boolean user, int flags) { return new Bundle[]{error("not served")}; }

@@ -247,7 +247,7 @@ public class ApiPoi {
 	
 	/**
 	 * Find the closest Poi of a specified category.
-	 * Only the flags are passed to the service, through its setDefaultValues call.
+	 * The category, location and flags are passed to the service's findNearbyPoi call.
 	 * @param p_poiType POI category number
 	 * @param p_sUserPoiCategoryName PoiCategory name
 	 * @param p_nLatitude latitude of location to search around
@@ -259,7 +259,7 @@ public class ApiPoi {
 	public static Poi findNearbyPoi(int p_poiType, String p_sUserPoiCategoryName, int p_nLatitude, int p_nLongitude, int p_nFlags) throws GeneralException {
 		Bundle b = new Bundle();
 		try {
-			b = Api.getInstance().getService().setDefaultValues(p_nFlags);
+			b = Api.getInstance().getService().findNearbyPoi(p_poiType, p_sUserPoiCategoryName, p_nLatitude, p_nLongitude, p_nFlags);
 		} catch (RemoteException e) {
 			throw new GeneralException(e);
 		}

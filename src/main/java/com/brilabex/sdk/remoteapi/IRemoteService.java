@@ -38,7 +38,7 @@ public interface IRemoteService extends IInterface {
 				reply.writeString(DESCRIPTOR);
 				return true;
 			}
-			if (code < FIRST_CALL_TRANSACTION || code > FIRST_CALL_TRANSACTION + 26) return super.onTransact(code, data, reply, flags);
+			if (code < FIRST_CALL_TRANSACTION || code > FIRST_CALL_TRANSACTION + 27) return super.onTransact(code, data, reply, flags);
 			data.enforceInterface(DESCRIPTOR);
 			Object[] a = data.readArray(getClass().getClassLoader());
 			Object r = dispatch(code - FIRST_CALL_TRANSACTION, a);
@@ -75,6 +75,7 @@ public interface IRemoteService extends IInterface {
 				case 23: show((Boolean) a[0]); return null;
 				case 24: bringApplicationToBackground(); return null;
 				case 25: registerCallback((IBinder) a[0]); return null;
+				case 27: return findNearbyPoi((Integer) a[0], (String) a[1], (Integer) a[2], (Integer) a[3], (Integer) a[4]);
 				default: unregisterCallback((IBinder) a[0]); return null;
 			}
 		}
@@ -141,6 +142,7 @@ public interface IRemoteService extends IInterface {
 			public void bringApplicationToBackground() throws RemoteException { call(24); }
 			public void registerCallback(IBinder callback) throws RemoteException { call(25, callback); }
 			public void unregisterCallback(IBinder callback) throws RemoteException { call(26, callback); }
+			public Bundle findNearbyPoi(int type, String category, int lat, int lon, int flags) throws RemoteException { return (Bundle) call(27, type, category, lat, lon, flags); }
 		}
 	}
 
@@ -159,6 +161,7 @@ public interface IRemoteService extends IInterface {
 	Bundle deletePoi(Bundle poi, int flags) throws RemoteException;
 	Bundle makeUserPoiVisible(int type, String category, boolean displayed, int flags) throws RemoteException;
 	Bundle setPoiWarning(Bundle category, int flags) throws RemoteException;
+	Bundle findNearbyPoi(int type, String category, int lat, int lon, int flags) throws RemoteException;
 	Bundle[] findNearbyPoiList(int type, String category, int lat, int lon, int radius, int flags) throws RemoteException;
 	Bundle[] getPoiCategoryList(int flags) throws RemoteException;
 	Bundle[] getPoiList(String category, boolean user, int flags) throws RemoteException;
