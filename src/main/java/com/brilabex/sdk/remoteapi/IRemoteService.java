@@ -67,7 +67,7 @@ public interface IRemoteService extends IInterface {
 				case 15: return findNearbyPoiList((Integer) a[0], (String) a[1], (Integer) a[2], (Integer) a[3], (Integer) a[4], (Integer) a[5]);
 				case 16: return getPoiCategoryList((Integer) a[0]);
 				case 17: return getPoiList((String) a[0], (Boolean) a[1], (Integer) a[2]);
-				case 18: return addItinerary((Bundle[]) a[0], (String) a[1], (Integer) a[2]);
+				case 18: return addItinerary(Proxy.bundles(a[0]), (String) a[1], (Integer) a[2]);
 				case 19: return setRoute((String) a[0], (Integer) a[1], (Integer) a[2]);
 				case 20: return getItineraryList((String) a[0], (Integer) a[1]);
 				case 21: return isApplicationRunning((Integer) a[0]);
