@@ -41,18 +41,12 @@ public class MapViewer extends GLSurfaceView
         String dataPath = null;
         if (attrs != null)
             dataPath = attrs.getAttributeValue(null, "dataUri");
+        if (dataPath != null && !dataPath.endsWith("/"))
+            dataPath += "/";
 
         // Fall back to a default scene data location when none was given
         if (dataPath == null)
-        {
-            // The SD card location is preferred only when its default wall texture exists;
-            // otherwise the internal data path is used.
-            File testFile = new File("/mnt/sdcard/ttndata/files/SceneRenderer/textures/acm_wall_default.png");
-            if (testFile.exists())
-                dataPath = "file:///mnt/sdcard/ttndata/files/SceneRenderer/";
-            else
-                dataPath = "file:///data/ttndata/files/SceneRenderer/";
-        }
+            dataPath = defaultDataPath();
 
         int reflectionPort = 3000;
         if (attrs != null)
@@ -78,8 +72,7 @@ public class MapViewer extends GLSurfaceView
 
         String dataPath = null;
 
-        // If dataUri is null or lacks the texture file, dataPath stays null, and initRenderer then
-        // builds paths starting with "null".
+        // If dataUri is null or lacks the texture file, the default scene data location is used.
         if (dataUri != null)
         {
             File testFile = new File(dataUri + "/textures/acm_wall_default.png");
@@ -93,7 +86,21 @@ public class MapViewer extends GLSurfaceView
             }
         }
 
+        if (dataPath == null)
+            dataPath = defaultDataPath();
+
         initRenderer(context, attrs, dataPath, connectionAddress);
+    }
+
+    private static String defaultDataPath()
+    {
+        // The SD card location is preferred only when its default wall texture exists;
+        // otherwise the internal data path is used.
+        File testFile = new File("/mnt/sdcard/ttndata/files/SceneRenderer/textures/acm_wall_default.png");
+        if (testFile.exists())
+            return "file:///mnt/sdcard/ttndata/files/SceneRenderer/";
+        else
+            return "file:///data/ttndata/files/SceneRenderer/";
     }
 
     private void initRenderer(Context context, AttributeSet attrs, String dataPath, String connectionAddress)
