@@ -81,6 +81,8 @@ public class MapViewer2Wrapper extends CMapViewer2 implements GLSurfaceView.Rend
 	{
 		// After delete() the pointer is zero and frames are skipped instead of calling into freed
 		// native memory.
+		synchronized(this)
+		{
 		if (CMapViewer2.getCPtr(this) == 0)
 			return;
 
@@ -95,6 +97,7 @@ public class MapViewer2Wrapper extends CMapViewer2 implements GLSurfaceView.Rend
 		synchronized(lock)
 		{
 			getCachedGraphicsSystemHandler().OnDrawFrame();
+		}
 		}
 
 		if (rendererObserver != null)
