@@ -246,9 +246,12 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
         // Queried again with the final attribute list, which may be the one without multisampling.
         if (egl.eglChooseConfig(display, attrList, configs, configs.length, numConfig)) {
             EGLConfig config = chooseConfig(egl, display, configs);
+            if (config == null) {
+                config = configs[0];
+            }
             Log.w("ConfigChooser", "Chosen EGL Configuration:");
-            // If no config has the exact colour sizes, config is null here and printConfig
-            // receives null.
+            // If no config has the exact colour sizes, the first matching config is used
+            // instead.
             printConfig(egl, display, config);
             return config;
         }
