@@ -307,7 +307,7 @@ public class DataObjectInvocationHandler implements InvocationHandler {
         final Object obj = mData.opt(methodName);
         if (obj == null) {
             if (ReflectionUtils.isTypeNamePrimitive(returnType)) {
-                return 0;
+                return returnNullValue(returnType);
             }
         }
 
@@ -355,6 +355,24 @@ public class DataObjectInvocationHandler implements InvocationHandler {
         if (ReflectionUtils.isTypeNamePrimitive(type)) {
             if (type.equals("boolean")) {
                 return false;
+            }
+            if (type.equals("long")) {
+                return 0L;
+            }
+            if (type.equals("double")) {
+                return 0d;
+            }
+            if (type.equals("float")) {
+                return 0f;
+            }
+            if (type.equals("short")) {
+                return (short) 0;
+            }
+            if (type.equals("byte")) {
+                return (byte) 0;
+            }
+            if (type.equals("char")) {
+                return (char) 0;
             }
             return 0;
         }
@@ -468,7 +486,7 @@ public class DataObjectInvocationHandler implements InvocationHandler {
         }
 
         if (methodName.equals("hashCode")) {
-            return mData.hashCode();
+            return getUid();
         }
 
         /* check if it's setter */
