@@ -365,8 +365,8 @@ public class ReflectionUtils {
                     return false;
                 }
             } else {
-                // Nested JSON objects are compared recursively. Any other value, including arrays,
-                // is compared with equals.
+                // Nested JSON objects and arrays are compared recursively. Any other value is
+                // compared with equals.
                 if (isJsonClass(value1.getClass())) {
                     if (DEBUG_DATA_OBJECT_COMPARISON && Log.V) {
                         Log.v(TAG, "     isJsonClass[" + value1.getClass() + "]");
@@ -374,6 +374,13 @@ public class ReflectionUtils {
 
                     final boolean result = compareTwoJSONObjects((JSONObject) value1, (JSONObject) value2);
                     if (!result) {
+                        return false;
+                    }
+                } else if (isJsonArray(value1.getClass()) && isJsonArray(value2.getClass())) {
+                    if (!compareTwoJSONArrays((JSONArray) value1, (JSONArray) value2)) {
+                        if (Log.V) {
+                            Log.v(TAG, "compareTwoJSONObjects fail method[" + key + "] ret1[" + value1 + "] ret2[" + value2 + "]");
+                        }
                         return false;
                     }
                 } else {
@@ -387,6 +394,32 @@ public class ReflectionUtils {
                         return false;
                     }
                 }
+            }
+        }
+        return true;
+    }
+
+    private static boolean compareTwoJSONArrays(JSONArray arr1, JSONArray arr2) {
+        if (arr1.length() != arr2.length()) {
+            return false;
+        }
+        for (int i = 0; i < arr1.length(); i++) {
+            final Object e1 = arr1.opt(i);
+            final Object e2 = arr2.opt(i);
+            if (e1 == null || e2 == null) {
+                if (e1 != e2) {
+                    return false;
+                }
+            } else if (e1 instanceof JSONObject && e2 instanceof JSONObject) {
+                if (!compareTwoJSONObjects((JSONObject) e1, (JSONObject) e2)) {
+                    return false;
+                }
+            } else if (e1 instanceof JSONArray && e2 instanceof JSONArray) {
+                if (!compareTwoJSONArrays((JSONArray) e1, (JSONArray) e2)) {
+                    return false;
+                }
+            } else if (!e1.equals(e2)) {
+                return false;
             }
         }
         return true;
