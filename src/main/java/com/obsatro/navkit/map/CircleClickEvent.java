@@ -60,10 +60,10 @@ public class CircleClickEvent {
 
     /* Internal */
     public Circle get_internal_circlePtr() {
-        // Each call wraps the pointer in a new Circle marked as owner.
+        // Each call wraps the pointer in a new Circle that does not own it.
         long cPtr = TomTomNavKitMapJNI.CircleClickEvent__internal_circlePtr_get(
                 swigCPtr, this);
-        return (cPtr == 0) ? null : new Circle(cPtr, true);
+        return (cPtr == 0) ? null : new Circle(cPtr, false);
     }
 
 }
