@@ -44,6 +44,6 @@ public class LineClickEvent {
    */
   public Line get_internal_linePtr(){
     long cPtr = TomTomNavKitMapJNI.LineClickEvent__internal_linePtr_get(swigCPtr, this);
-    return (cPtr == 0) ? null : new Line(cPtr, true);
+    return (cPtr == 0) ? null : new Line(cPtr, false);
   }
 }
