@@ -46,9 +46,9 @@ public class MarkerClickEvent {
   /** @internal */
   public Marker get_internal_markerPtr() {
     long cPtr = TomTomNavKitMapJNI.MarkerClickEvent__internal_markerPtr_get(swigCPtr, this);
-    // Each call makes a new owning Marker wrapper; getMarker is the call that returns the shared
+    // Each call makes a new non-owning Marker wrapper; getMarker is the call that returns the shared
     // proxy.
-    return (cPtr == 0) ? null : new Marker(cPtr, true);
+    return (cPtr == 0) ? null : new Marker(cPtr, false);
   }
 
   public static long getCPtr(MarkerClickEvent obj) {
