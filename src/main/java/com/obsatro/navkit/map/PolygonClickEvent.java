@@ -69,11 +69,11 @@ public class PolygonClickEvent {
   }
 
   /**
-   * Each call wraps the raw pointer in a new owning Polygon; getPolygon is the intended accessor.
+   * Each call wraps the raw pointer in a new non-owning Polygon; getPolygon is the intended accessor.
    */
   public Polygon get_internal_polygonPtr() {
     long cPtr = TomTomNavKitMapJNI.PolygonClickEvent__internal_polygonPtr_get(swigCPtr, this);
-    return (cPtr == 0) ? null : new Polygon(cPtr, true);
+    return (cPtr == 0) ? null : new Polygon(cPtr, false);
   }
 
 }
