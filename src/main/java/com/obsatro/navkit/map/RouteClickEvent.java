@@ -76,7 +76,7 @@ public class RouteClickEvent {
   }
 
   public Route getRoute() {
-    // Passes the owning wrapper from get_internal_routePtr through Map.getProxy rather than
+    // Passes the non-owning wrapper from get_internal_routePtr through Map.getProxy rather than
     // returning it directly.
     return Map.getProxy(get_internal_routePtr());
   }
@@ -92,8 +92,8 @@ public class RouteClickEvent {
 
   public Route get_internal_routePtr() {
     long cPtr = TomTomNavKitMapJNI.RouteClickEvent__internal_routePtr_get(swigCPtr, this);
-    // Every call makes a new Route wrapper that owns its native pointer.
-    return (cPtr == 0) ? null : new Route(cPtr, true);
+    // Every call makes a new Route wrapper that does not own its native pointer.
+    return (cPtr == 0) ? null : new Route(cPtr, false);
   }
 
   public void set_internal_routePtr(Route routePtr) {
