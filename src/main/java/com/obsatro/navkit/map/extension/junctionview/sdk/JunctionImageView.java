@@ -152,9 +152,10 @@ public final class JunctionImageView extends ImageView {
         removeCallbacks(mBlinkRunnable);
         clearBitmap();
 
-        // An empty set reports an invalid state but leaves whatever bitmap the ImageView currently
-        // shows in place.
+        // An empty set reports an invalid state and removes the shown bitmap so the placeholder
+        // is displayed.
         if (0 == jvImageSetSize) {
+            setImageBitmap(null);
             notifyJunctionImageViewListener(false);
             return;
         }
