@@ -39,8 +39,9 @@ final class RotateGestureDetector {
             case MotionEvent.ACTION_MOVE:
                 if (mRotating && event.getPointerCount() == 2) {
                     final float a = angle(event);
-                    mInteraction.rotateUpdate(centre(event), a - mLastAngle);
-                    mLastAngle = a;
+                    final float d = (((a - mLastAngle) % 360f) + 540f) % 360f - 180f;
+                    mInteraction.rotateUpdate(centre(event), d);
+                    mLastAngle += d;
                     return true;
                 }
                 return false;
