@@ -67,7 +67,7 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
 
 	private void render(final CMapViewer2 pSource) {
 		final DefaultShaderProgram program = mProgram;
-		// Look-at is assumed non-null here; the draw path only checks the top and bottom bounds.
+		// Look-at and bounds are non-null here; the draw path checks them before calling.
 		GLES20.glUniform2f(mUniformDimensions, mSurfaceWidth, mSurfaceHeight);
 		GLES20.glUniform2f(mUniformLookat, (float) mLookAtLocation.getLongitude(), (float) mLookAtLocation.getLatitude());
 		GLES20.glUniform1f(mUniformScale, pSource.GetViewControl().GetAbsoluteScale());
@@ -94,7 +94,7 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
 			return;
 		}
 
-		if (!mRootRenderableLayer.isEmpty() && mBottomLocation != null && mTopLocation != null) {
+		if (!mRootRenderableLayer.isEmpty() && mBottomLocation != null && mTopLocation != null && mLookAtLocation != null) {
 			// The map viewer shares the GL context, so state changed below is restored in finally
 			// even if rendering throws.
 			final OpenGlContextBackup backup = new OpenGlContextBackup();
