@@ -47,6 +47,7 @@ public class ImageOverlay extends Primitive {
 
   private VertexBuffer mVertexBuffer;
   private Texture mTexture;
+  private boolean mTextureChanged;
   private final List<GeoPoint> mPoints = new ArrayList<>();
 
   ImageOverlay(final ImageOverlayBuilder builder) {
@@ -252,6 +253,7 @@ public class ImageOverlay extends Primitive {
     } else {
       mTexture = new TextureMichi(context, resourceId);
     }
+    mTextureChanged = true;
   }
 
   @Override
@@ -271,16 +273,19 @@ public class ImageOverlay extends Primitive {
       return;
     }
 
-    // Validity depends only on the vertex buffer, so a valid overlay is not rebuilt.
-    if (isValid()) {
+    // A valid overlay whose texture has not been replaced is not rebuilt.
+    if (isValid() && ! mTextureChanged) {
       return;
     }
 
     if (mTexture != null) {
       mTexture.loadTexture(true);
     }
+    mTextureChanged = false;
 
-    mVertexBuffer = new VertexBuffer(mVertices);
+    if (! isValid()) {
+      mVertexBuffer = new VertexBuffer(mVertices);
+    }
   }
 
 }
