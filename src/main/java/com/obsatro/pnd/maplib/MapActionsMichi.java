@@ -63,8 +63,7 @@ import com.obsatro.pnd.maplib.MapListener.TouchType;
             float newVelocity = applyLowPassFilter(deltaValue) * (ONE_SECOND_MILLIS / deltaTime);
 
             // Weighted average with previous velocity.
-            mVelocity = (mVelocity * mPrevValue + newVelocity * newValue)
-                / (mPrevValue + newValue);
+            mVelocity = mVelocity * (1.0f - LOW_PASS_FILTER) + newVelocity;
 
             // Update state.
             mPrevTimeMillis = newTimeMillis;
