@@ -491,7 +491,9 @@ class MapControllerRichfield extends BaseMapController {
     @Override
     public void onDestroy() {
         mIsMapReady = false;
-        mOverlay.releaseResources();
+        if (mOverlay != null) {
+            mOverlay.releaseResources();
+        }
 
         mHandler.removeCallbacks(mNotifyConnectedTask);
         mHandler.removeCallbacks(mNotifyDisconnectedTask);
@@ -645,6 +647,7 @@ class MapControllerRichfield extends BaseMapController {
 
             TiMapViewer2WorldCoordinates worldCoordinates = mConverter.toWorldCoords(location);
             mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(worldCoordinates);
+            worldCoordinates.delete();
             mLastMapCenterLocation = location;
         }
     }
@@ -690,7 +693,7 @@ class MapControllerRichfield extends BaseMapController {
 
     /**
      * When the sensor is enabled, the chevron is hidden before the marker layer is set up. The map
-     * is centered on the marker, which can still hold no location if none was known yet.
+     * is centered on the marker only when it holds a valid location.
      * Auto-center is applied again afterwards so the camera mode fits the new sensor state.
      */
     @Override
@@ -703,7 +706,9 @@ class MapControllerRichfield extends BaseMapController {
             setSensorLocationEnabled(isEnabled);
             acquireLocationManager();
 
-            setMapCenter(mSensorMarker.getLocation());
+            if (MapUtils.isValidLocation(mSensorMarker.getLocation())) {
+                setMapCenter(mSensorMarker.getLocation());
+            }
         }
         else {
             if (mSensorLocationLayer != null) {
