@@ -338,8 +338,10 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mIsPinching) {
-                    // A pinch gesture is considered finished if any one of its pointers goes up.
-                    if (mPointerId1 == motionEvent.getPointerId(motionEvent.getActionIndex())
+                    final boolean cancelled = motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL;
+                    // A pinch gesture is considered finished if any one of its pointers goes up,
+                    // or if the touch stream is cancelled.
+                    if (cancelled || mPointerId1 == motionEvent.getPointerId(motionEvent.getActionIndex())
                         || mPointerId2 == motionEvent.getPointerId(motionEvent.getActionIndex())) {
 
                         // Update drag starting points to those of the pointer that has not been lifted.
@@ -369,13 +371,15 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
                         mPrevY2 = COORD_NOT_SET;
 
                         mIsPinching = false;
-                        // The pinch hands over to a drag with the remaining finger: the old
-                        // translation ends and a new one starts at that finger.
-                        mIsDragging = true;
+                        // Unless the stream was cancelled, the pinch hands over to a drag with the
+                        // remaining finger: the old translation ends and a new one starts at that finger.
+                        mIsDragging = !cancelled;
                         mDragThresholdExceeded = false;
                         handleLongPressRelease(motionEvent);
                         mActionListener.endTranslation();
-                        mActionListener.startTranslation(mPrevX, mPrevY);
+                        if (!cancelled) {
+                            mActionListener.startTranslation(mPrevX, mPrevY);
+                        }
                     }
                 } else if (mIsDragging) {
                     mIsDragging = false;
