@@ -74,8 +74,8 @@ public class MapView extends GLSurfaceView {
 
         super(context, attrs);
 
-        // Edit mode leaves the controller null; methods other than the layout listener call it
-        // without a check.
+        // Edit mode leaves the controller null; the lifecycle, state and touch methods check for
+        // it, the controller getters call it without a check.
         if (!isInEditMode()) {
 
             if (MapControllerRichfield.isRichfieldCapable()) {
@@ -238,14 +238,16 @@ public class MapView extends GLSurfaceView {
      * @return true if the controller is ready.
      */
     public boolean isReady() {
-        return mMapController.isMapReady();
+        return mMapController != null && mMapController.isMapReady();
     }
 
     /**
      * Called when the hosting Activity is being destroyed.
      */
     public void onDestroy() {
-        mMapController.onDestroy();
+        if (mMapController != null) {
+            mMapController.onDestroy();
+        }
         if (mMapGestureListener != null) {
             mMapGestureListener.onDestroy();
         }
@@ -261,7 +263,9 @@ public class MapView extends GLSurfaceView {
     @Override
     public void onPause() {
         super.onPause();
-        mMapController.onPause();
+        if (mMapController != null) {
+            mMapController.onPause();
+        }
     }
 
     /**
@@ -274,6 +278,9 @@ public class MapView extends GLSurfaceView {
         // The parcelable is assumed to be the Bundle built in onSaveInstanceState; anything else
         // fails the cast.
         super.onRestoreInstanceState(bundle.getParcelable(SAVED_INSTANCE));
+        if (mMapController == null) {
+            return;
+        }
 
         mMapController.setAutoCenterEnabled(bundle.getBoolean(SAVED_AUTO_CENTER));
         mMapController.setPanEnabled(bundle.getBoolean(SAVED_PAN_ENABLED));
@@ -303,7 +310,9 @@ public class MapView extends GLSurfaceView {
     @Override
     public void onResume() {
         super.onResume();
-        mMapController.onResume();
+        if (mMapController != null) {
+            mMapController.onResume();
+        }
     }
 
     /**
@@ -314,6 +323,9 @@ public class MapView extends GLSurfaceView {
 
         final Bundle bundle = new Bundle();
         bundle.putParcelable(SAVED_INSTANCE, super.onSaveInstanceState());
+        if (mMapController == null) {
+            return bundle;
+        }
         bundle.putBoolean(SAVED_AUTO_CENTER, mMapController.isAutoCenterEnabled());
         bundle.putBoolean(SAVED_PAN_ENABLED, mMapController.isPanEnabled());
         bundle.putBoolean(SAVED_ZOOM_ENABLED, mMapController.isZoomEnabled());
@@ -341,7 +353,7 @@ public class MapView extends GLSurfaceView {
 
         // Until the map is ready, or when pan and zoom are both off, events are not consumed and
         // reach the parent.
-        if (isUserInteractionAllowed() && mMapController.isMapReady()) {
+        if (mMapController != null && isUserInteractionAllowed() && mMapController.isMapReady()) {
             return mMapGestureListener.onTouch(motionEvent);
         }
         return false;
