@@ -227,8 +227,11 @@ class MarkerLayerMichi extends MarkerLayer {
             removeMarker(marker);
             addMarker(marker);
 
-            // addMarker(Marker) sets the ID, but we don't want to change it.
+            // addMarker(Marker) sets the ID, but we don't want to change it, so the entry is
+            // stored again under the original ID.
+            super.removeMarker(marker);
             marker.setId(id);
+            super.addMarker(marker);
             markerUpdateBatch.commit();
         } catch (Layer.Batch.AlreadyStarted | Layer.Batch.AlreadyCommitted e) {
             Log.d(TAG, "Layer.Batch processing failed.", e);
