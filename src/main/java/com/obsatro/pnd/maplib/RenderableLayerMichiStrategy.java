@@ -101,7 +101,9 @@ class RenderableLayerMichiStrategy extends RenderableLayerStrategy {
                     // Add ones behind new one again in order
                     for (int i = insertionIndex + 1; i < mRenderables.size(); ++i) {
                         final Renderable j = mRenderables.get(i);
-                        j.addTo(mLayer);
+                        if (j.isVisible()) {
+                            j.addTo(mLayer);
+                        }
                     }
                 }
             } else {
