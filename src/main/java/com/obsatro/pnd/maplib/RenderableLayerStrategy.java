@@ -131,12 +131,14 @@ abstract class RenderableLayerStrategy extends Renderable implements DataChangeL
     public Renderable selectTopMostRenderableAt(final double[] target, final double maxDistance) {
         if (isVisible() && isSelectable()) {
             // Walks from the end so the highest z-index item is tested first. Reading the list
-            // here does not take mLock.
-            final ListIterator<Renderable> i = mRenderables.listIterator(mRenderables.size());
-            while (i.hasPrevious()) {
-                final Renderable result = i.previous().selectTopMostRenderableAt(target, maxDistance);
-                if (result != null) {
-                    return result;
+            // here takes mLock.
+            synchronized (mLock) {
+                final ListIterator<Renderable> i = mRenderables.listIterator(mRenderables.size());
+                while (i.hasPrevious()) {
+                    final Renderable result = i.previous().selectTopMostRenderableAt(target, maxDistance);
+                    if (result != null) {
+                        return result;
+                    }
                 }
             }
         }
@@ -192,7 +194,7 @@ abstract class RenderableLayerStrategy extends Renderable implements DataChangeL
             if (zIndexDifference == 0) {
                 // On equal z-index, hash codes break the tie so different items are not seen as
                 // duplicates. Items that are equal and have the same hash compare as 0.
-                return renderable0.hashCode() - renderable1.hashCode();
+                return Integer.compare(renderable0.hashCode(), renderable1.hashCode());
             }
             return zIndexDifference;
         }
