@@ -103,7 +103,9 @@ public class ImageOverlay extends Primitive {
     // Without this load, the texture URI is not ready for the polygon.
     texture.loadTexture(true);
 
-    polygonBuilder.setTexture(texture.getUri().toString(), true);
+    if (texture.getUri() != null) {
+      polygonBuilder.setTexture(texture.getUri().toString(), true);
+    }
 
     mPolygon = layer.addPolygon(polygonBuilder);
     mLayer = layer;

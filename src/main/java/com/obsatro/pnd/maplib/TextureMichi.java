@@ -29,6 +29,7 @@ class TextureMichi extends Texture {
         final Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), mResourceId);
         mWidth = bitmap.getWidth();
         mHeight = bitmap.getHeight();
-        mUri = Uri.fromFile(new File(IconTools.saveImageToInternalStorage(mContext, bitmap)));
+        final String path = IconTools.saveImageToInternalStorage(mContext, bitmap);
+        mUri = path != null ? Uri.fromFile(new File(path)) : null;
     }
 }
