@@ -494,9 +494,9 @@ public class MapsInterface {
       try {
         // While an animation runs, calls are dropped rather than queued, and each dropped call
         // shortens the next animation by 5%; e.g. 1000 ms becomes 950, then 902. The speed is
-        // never raised again here, so it only shrinks.
+        // never raised again here, so it only shrinks, down to 1 ms.
         if (isCamStillChanging) {
-          camChangeSpeed = (int) (camChangeSpeed * .95); // reduce speed per call to get a little slow down
+          camChangeSpeed = Math.max(1, (int) (camChangeSpeed * .95)); // reduce speed per call to get a little slow down
           return;
         }
         if (ncp == null) {
@@ -592,23 +592,30 @@ public class MapsInterface {
 
     @Override
     public void zoomAll() {
-      // LatLngBounds.Builder.build throws if nothing was included, which happens with no markers,
-      // polylines or location.
+      // LatLngBounds.Builder.build throws if nothing was included, so with no markers, polylines
+      // or location the camera stays where it is.
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
+      boolean included = false;
       for (int i = 0; i < markers.size(); i++) {
         int id = markers.keyAt(i);
         Marker m = markers.get(id);
         builder.include(m.getPosition());
+        included = true;
       }
       for (int i = 0; i < polys.size(); i++) {
         int id = polys.keyAt(i);
         Polyline p = polys.get(id);
         for (LatLng l : p.getPoints()) {
           builder.include(l);
+          included = true;
         }
       }
       if (MainActivity.da.actLocation != null) {
         builder.include(new LatLng(MainActivity.da.actLocation.getLatitude(), MainActivity.da.actLocation.getLongitude()));
+        included = true;
+      }
+      if (!included) {
+        return;
       }
       LatLngBounds bounds = builder.build();
 
