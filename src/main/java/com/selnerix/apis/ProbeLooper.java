@@ -203,9 +203,7 @@ public class ProbeLooper {
 						// Each field is set to null after closing, so state 0 opens a new
 						// connection on the next command.
 						if (socket!=null){
-							if (socket.isConnected()){
-								socket.close();
-							}
+							socket.close();
 							socket=null;
 						}
 						if (outwriter!=null){
