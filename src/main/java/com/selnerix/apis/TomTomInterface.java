@@ -420,6 +420,7 @@ public class TomTomInterface {
 				Marker marker = markers.get(nmarker.id);
 				stdLayer.removeMarker(marker);
 				markers.remove(nmarker.id);
+				markerIcons.remove(nmarker.id);
 			} catch (Exception e) {
 				Tools.handleException(e);
 			}
@@ -518,6 +519,7 @@ public class TomTomInterface {
 				borders.addPoint(borders.getLatMax(), borders.getLonMin() - 0.01);
 				borders.addPoint(borders.getLatMax(), borders.getLonMax() + 0.01);
 			}
+			if (borders.getLatMin() > borders.getLatMax()) return;
 			// The argument order is north, west, south, east.
 			mMapController.setMapArea(borders.getLatMax(), borders.getLonMin(), borders.getLatMin(), borders.getLonMax());
 		}
