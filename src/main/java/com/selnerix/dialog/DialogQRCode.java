@@ -123,7 +123,8 @@ public class DialogQRCode {
                     mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setQRCode(0);
+                            if (!DialogQRCode.this.items.isEmpty())
+                                setQRCode(0);
                         }
                     });
                 }
