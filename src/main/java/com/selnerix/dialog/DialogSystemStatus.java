@@ -178,7 +178,7 @@ public class DialogSystemStatus {
             res.add("FromUnknownSources", "" + (Settings.Secure.getInt(MainActivity.mainActivity.getContentResolver(),
                     Settings.Secure.INSTALL_NON_MARKET_APPS) == 1));
             res.add("LastCmsPing", MainActivity.da.lastPingDuraction.getTotalMs() + "ms / " + MainActivity.da.lastPingReceived + " / " + MainActivity.da.lastPingReceived.getTimeSpan() + " ago");
-            // This runs network pings on the calling thread. The dialog calls it from the UI
+            // This runs network pings on the calling thread. The dialog calls it from its timer
             // thread every 2 s.
             res.add("Ping (DNS/IP)", pingIPResult(MainActivity.da.mainSettings.gprof.pingDns) + " / " + pingIPResult(MainActivity.da.mainSettings.gprof.pingIp));
             res.add("SlowDown", MainActivity.da.slowDown);
@@ -271,10 +271,12 @@ public class DialogSystemStatus {
             dialog.setContentView(R.layout.fragment_systemstatus);
             MainActivity.da.countDebug = 0;
             TimerTask tt = new TimerTask() {
+                private volatile StatusElementList latest;
+
                 void handleInUiThread() {
 
                     try {
-                        fillTable(getSystemStatus(), (TableLayout) dialog.findViewById(R.id.tlSystemStatus));
+                        fillTable(latest, (TableLayout) dialog.findViewById(R.id.tlSystemStatus));
                     } catch (Exception e1) {
                         handleException(e1);
                     }
@@ -283,6 +285,7 @@ public class DialogSystemStatus {
                 @Override
                 public void run() {
 
+                    latest = getSystemStatus();
                     MainActivity.mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
