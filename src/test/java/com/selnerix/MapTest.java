@@ -44,6 +44,10 @@ public class MapTest extends AppRun {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class)).setIsInteractive(true);
         startInitialised();
         MainActivity.da.mainSettings.prof.vehno = "4711";
+        return openMapScreen();
+    }
+
+    private MapStandIn openMapScreen() {
         showPage(103);
         activity.findViewById(R.id.btTools).performClick();
         chooseInLatestList("Map");
@@ -65,7 +69,16 @@ public class MapTest extends AppRun {
         assertEquals(47.02f, map.polys.get(0).points[2].getLatY(), 1e-5);
     }
 
-    /** The device maps are kept across map screens (static), so each test sends a route of its own. */
+    @Test
+    public void aReopenedMapScreenShowsTheSameRouteAgain() {
+        openMapFromToolsMenu();
+        String route = "ROUTE 47.0,9.2,47.01,9.2";
+        MainActivity.da.sMessages.handleUImessages(List.of(route), List.of());
+        MapStandIn second = openMapScreen();
+        MainActivity.da.sMessages.handleUImessages(List.of(route), List.of());
+        assertEquals(1, second.polys.size());
+    }
+
     @Test
     public void locationUpdateCutsTheRouteToThePosition() {
         MapStandIn map = openMapFromToolsMenu();

@@ -826,9 +826,11 @@ public class MapActivity extends Activity {
 
             isWaitingForRouteList = false;
 
-            // The wanted state is reset for the new screen, while the device maps are kept.
+            // The wanted state and the device maps are reset for the new screen.
             markers = new SparseArray<MyMarker>();
             polys = new SparseArray<MyPolyline>();
+            markersDevice = new SparseArray<MyMarker>();
+            polysDevice = new SparseArray<MyPolyline>();
 
             Bundle b = getIntent().getExtras();
             if (b != null) {
