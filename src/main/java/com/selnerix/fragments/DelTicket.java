@@ -195,7 +195,7 @@ public class DelTicket {
                                             // Files under 10 bytes are treated as unusable, so the
                                             // ticket is rendered again with print set instead of
                                             // printing a broken bitmap.
-                                            if (fFile.exists() && fFile.length() >= 10) {
+                                            if (fFile.exists() && fFile.length() >= 10 && form.isSign()) {
                                                 Bitmap bi = Tools.getBitmapFromFile(fFile);
                                                 MainActivity.startPrinting(bi, MainActivity.da.mainSettings.gprof);
                                             } else {
