@@ -197,10 +197,10 @@ public class Fms
 
             // Split on '$'; the last piece may be an incomplete record, so it is kept in the
             // buffer and not parsed.
-            String[] lines = fmsRecBufferString.split("\\$");
+            String[] lines = fmsRecBufferString.split("\\$", -1);
 
-            // Only complete records are processed. A packet ending on '$' yields no trailing empty
-            // piece from split, so the last full record waits until more data arrives.
+            // Only complete records are processed. A packet ending on '$' yields a trailing empty
+            // piece from split, so the last full record is processed right away.
             for(int i = 0; i < lines.length -1; i++)
             {
                 if(lines[i].startsWith("\r\n")) lines[i] = lines[i].substring(2, lines[i].length());

@@ -221,6 +221,15 @@ public class IoBoxTest extends AppRun {
     }
 
     @Test
+    public void squarellRecordThatEndsTheReceivedDataIsReadAtOnce() throws Exception {
+        startBox();
+        loops(3);
+        box.uart(40).feed("FMS1,1234.5678$".getBytes());
+        loops(1);
+        assertEquals("1234567", MainActivity.da.sharedIOInfo.fmsD.getValue(Fms.FmsKeys.vehdistance, true));
+    }
+
+    @Test
     public void unansweredCommandIsSentAgainAfter3s() throws Exception {
         startBox();
         loops(3);
