@@ -51,8 +51,12 @@ public class TicketTest extends AppRun {
     }
 
     private static void pushForm(String id, String orderBarcode) {
+        pushForm(id, orderBarcode, "<form><input name='dialogcontrol'></form>", "qty=7");
+    }
+
+    private static void pushForm(String id, String orderBarcode, String viewHtml, String post) {
         push(Tools.createMSG("FORM", id, b64("Ticket " + id), b64("<p>Delivery __deviceDateTime__</p>"),
-                b64("<form><input name='dialogcontrol'></form>"), b64("qty=7"), b64("0"), 1234, 3,
+                b64(viewHtml), b64(post), b64("0"), 1234, 3,
                 b64(orderBarcode), b64(""), 0, 0, 0, "", "hash"));
     }
 
@@ -75,6 +79,16 @@ public class TicketTest extends AppRun {
         startInitialised();
         pushForm("DT1", "");
         assertEquals("Ticket DT1", captionOnPage101().getText().toString());
+    }
+
+    @Test
+    public void theTicketShowsAValueForEachPlaceholder() {
+        startInitialised();
+        pushForm("DT2", "", "__qty:n__ m3 to __site:t__", "qty=7&site=Yard");
+        View row = (View) captionOnPage101().getParent().getParent();
+        row.findViewById(R.id.bEdit).performClick();
+        android.webkit.WebView web = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.wbView);
+        assertEquals("7 m3 to Yard", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -179,9 +179,9 @@ public class Formulars
             for (PathPoint pp : pathPoins)
             {
                 if (!pp.drawLine())
-                    temp.moveTo(pp.x, pp.y, pp.pressure);
+                    temp.moveTo(pp.x, pp.y, pp.pressure / 1000f);
                 else
-                    temp.lineTo(pp.x, pp.y, pp.pressure);
+                    temp.lineTo(pp.x, pp.y, pp.pressure / 1000f);
             }
             // startDate is copied after the loop because adding points overwrites it with the
             // current time.
@@ -1000,7 +1000,7 @@ public class Formulars
             {
                 if (form.getTicketType() == TicketType.pumpticket)
                 {
-                    if (form.concs != null)
+                    if ((lReturn == null) && (form.concs != null))
                         return form;
                 }
             }
@@ -1263,16 +1263,11 @@ public class Formulars
                             lNewText = res.data;
                     }
 
-                // Every occurrence of the key is replaced at once. The next search restarts at the
-                // old closing position, shifted by the change in length. Example: "__a__ x __b__"
-                // with a -> "1" shrinks by 4, so bisPos 3 becomes 3 - 4 = -1 and the loop ends.
-                int oldlen = iRet.length();
+                // Every occurrence of the key is replaced at once. The next search restarts just
+                // after the inserted value. Example: "__a__ x __b__" with a -> "1" restarts at 1
+                // and then finds __b__.
                 iRet 			= iRet.replace("__"+lFormKey + "__", lNewText);
-                bbVon = bisPos - (oldlen - iRet.length());
-                // A start position of zero or below ends the loop, so a value shorter than its key
-                // can stop later placeholders from being filled.
-                if (bbVon <= 0)
-                    break;
+                bbVon = vonPos + lNewText.length();
             }
             return iRet;
         }
