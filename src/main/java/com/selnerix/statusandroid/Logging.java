@@ -288,6 +288,11 @@ public class Logging {
 	    	if (!onreset)
 	    		onreset=alarmActive();
 	    	
+	    	// An entry that the level filter or the rate limit would drop is not built, so the
+	    	// trigger string and a pending UI exception stay for the next entry that is written.
+	    	if ((prior.intValue > maxLogLevel.intValue) || ((prior != LogPrior.ALLWAYS) && (prior != LogPrior.TEXTONLY) && (lastLog.getTime()+maxLogInt > System.currentTimeMillis())))
+	    		return;
+	    	
 	    	// Line breaks would split a CSV row, so they are replaced by "$" in the text and again
 	    	// in the joined row.
 	    	parameters = getParList(StringToLog.replace("\r", "$").replace("\n", "$"),onreset);
