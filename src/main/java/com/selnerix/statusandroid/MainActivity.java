@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 
 				ComponentName ca = am.getRunningAppProcesses().get(0).importanceReasonComponent;
 
-				if (ca != null && ca.getPackageName().equals("com.android.systemui.recent.RecentsActivity")) {
+				if (ca != null && ca.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {
 					Tools.toggleRecents();
 				}
 
