@@ -201,6 +201,7 @@ public class MainData
     ArrayList<Tools.LatLonTarget> viaPositions = new ArrayList<>();
     public SimpleDateFormat sf = new SimpleDateFormat("dd.MM.yyyy/HH:mm:ss", Constant.LOCALE_INVARIANT);
     public int totalDrivenM = 0;
+    private double drivenRemainderM = 0.0;
     public int totalDrivenMSendended = 0;
     public Toast mainToast = null;
     public long lastOKResponse = 0L;
@@ -1046,12 +1047,12 @@ public class MainData
         if ( o.drumDisch > 0 )
         {
             impDrumMixing.clear();
-            impDrumDischarge.addImpulse(mDat.drumDisch);
+            impDrumDischarge.addImpulse(o.drumDisch);
         }
         if ( o.drumMix > 0 )
         {
             impDrumDischarge.clear();
-            impDrumMixing.addImpulse(mDat.drumMix);
+            impDrumMixing.addImpulse(o.drumMix);
         }
         Tools.ServerTask actTask = MainActivity.da.getCurrentTask();
         // The wrong-place check applies only when the current task is a planned discharge task.
@@ -1165,7 +1166,7 @@ public class MainData
             }
             else
             {
-                sdf = new SimpleDateFormat("HH:mm dd.c", Tools.getCurrentLocale());
+                sdf = new SimpleDateFormat("HH:mm dd.MM", Tools.getCurrentLocale());
             }
             Result += sdf.format(date) + " ";
 
@@ -1280,7 +1281,10 @@ public class MainData
                                     // totalDrivenM nor used for speed.
                                     if ((speed * 3.6 < 150) && (diffmillis < (60 * 60 * 1000)))  // slower than 150 km/h, within one hour
                                     {
-                                        totalDrivenM += diffmeter;
+                                        drivenRemainderM += diffmeter;
+                                        int wholeM = (int) drivenRemainderM;
+                                        totalDrivenM += wholeM;
+                                        drivenRemainderM -= wholeM;
                                         // Exponential smoothing that weights the new segment speed
                                         // 70% and the old value 30%. For example, an old value of
                                         // 10 m/s and a new one of 20 m/s give 17 m/s.
