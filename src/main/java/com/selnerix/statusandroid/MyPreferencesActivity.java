@@ -108,11 +108,11 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
                     // Settings are read from valMap, which is keyed by full XML keys, so the short
                     // name is first mapped through orgKeyMap. The right border is the left border
                     // plus the print width, for example 5 + 48 = 53.
-                    gprof.printerLeftBorder = Tools.tryIntParse(valMap.get(orgKeyMap.get("leftborder")));
-                    gprof.printerRightBorder = Tools.tryIntParse(valMap.get(orgKeyMap.get("leftborder"))) + Tools.tryIntParse(valMap.get(orgKeyMap.get("printwidth")));
-                    gprof.printerName = Tools.toString(valMap.get(orgKeyMap.get("printer")));
+                    gprof.printerLeftBorder = Tools.tryIntParse(valMap.get(orgKeyMap.get("leftborder" + suffix)));
+                    gprof.printerRightBorder = Tools.tryIntParse(valMap.get(orgKeyMap.get("leftborder" + suffix))) + Tools.tryIntParse(valMap.get(orgKeyMap.get("printwidth" + suffix)));
+                    gprof.printerName = Tools.toString(valMap.get(orgKeyMap.get("printer" + suffix)));
                     // An unparseable or missing printer type falls back to id 0.
-                    gprof.printerType = Constant.PrinterType.getPrinterTyp(Tools.tryIntParse(valMap.get(orgKeyMap.get("printertyp")), 0));
+                    gprof.printerType = Constant.PrinterType.getPrinterTyp(Tools.tryIntParse(valMap.get(orgKeyMap.get("printertyp" + suffix)), 0));
                     MainActivity.mainActivity.doTestPrint(gprof);
                 } else if (preference instanceof ListPreference) {
 
@@ -224,7 +224,7 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
             isInInit = true;
             for (int i = 0; i < parent.getPreferenceCount(); i++) {
                 Preference pref = parent.getPreference(i);
-                if (pref instanceof PreferenceGroup) {
+                if (pref instanceof PreferenceGroup && !(pref instanceof PreferenceScreen)) {
                     PreferenceGroup grp = (PreferenceGroup) pref;
 
                     // Direct children of a category are handled one level down here, and nested
@@ -286,7 +286,7 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
 
     private Preference findPreferenceCust(String key) {
         if (key != null && key.length() > 0) {
-            String icuskey = orgKeyMap.get(key);
+            String icuskey = orgKeyMap.get(key + suffix);
             // Falls back to the given key when it has no mapping, so full XML keys also resolve.
             if (!(icuskey != null && icuskey.length() > 0)) icuskey = key;
             return getPreferenceScreen().findPreference(icuskey);
@@ -322,8 +322,8 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
             if (prefKeyReal == null) return;
             String[] properties = prefKeyReal.split("\\:");
             // The suffix is appended only to the field name, so orgKeyMap maps "field"+suffix to
-            // the full XML key. findPreferenceCust works with unsuffixed names only while the
-            // suffix is empty; otherwise it falls back to the raw key.
+            // the full XML key. findPreferenceCust appends the suffix to an unsuffixed name before
+            // the lookup; otherwise it falls back to the raw key.
             prefKey = properties.length >= 1 ? properties[0] + suffix : "";
             String pRealText = properties.length >= 2 ? properties[1] : "";
             String pUserflags = properties.length >= 3 ? properties[2] : "";
