@@ -69,6 +69,12 @@ public class SettingsTest extends AppRun {
             assertEquals("PRN5", s.gprof.printerName);
             assertEquals("", MainActivity.da.curDriverno); // the old vehicle's driver is gone
             assertTrue(runUntil(10000, () -> server.getReceived().contains("GETVERSION 4712,1,V,0")));
+            // the same in the settings XML form
+            QRCode.requestQr(5571, null);
+            scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", "<map><string name=\"vehno\">4713</string></map>"));
+            assertTrue(runUntil(10000, () -> server.getReceived().contains("GETVERSION 4713,1,V,0")));
         }
         MainActivity.da.mainSettings.restoreUserPrefsFromText("<map><string name=\"vehno\">99</string><int name=\"autologoff\" value=\"15\" /></map>");
         assertEquals("99", MainActivity.da.mainSettings.prof.vehno);

@@ -360,7 +360,7 @@ public class SettingsManager {
 		public void readQRCodeSettings(String text) {
 			if (text == null) return;
 			if (text.trim().startsWith("<")) {
-				restoreUserPrefsFromText(text);
+				if (restoreUserPrefsFromText(text)) reconnect();
 				return;
 			}
 			SharedPreferences.Editor ed = prefs.edit();
