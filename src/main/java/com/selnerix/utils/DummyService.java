@@ -41,9 +41,9 @@ public class DummyService extends Service {
             builder.setChannelId("StatusAndroid");
         }
         Intent notificationIntent = new Intent(this, MainActivity.class);
-        // The PendingIntent is created from MainActivity.mainActivity rather than this service, so
-        // it needs that static to be set before the service starts.
-        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.mainActivity, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        // The PendingIntent is created from this service's own context, so it does not depend on
+        // any activity existing when the service starts.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         return builder.build();
     }
