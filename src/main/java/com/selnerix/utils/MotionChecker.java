@@ -228,9 +228,9 @@ public class MotionChecker {
 
 	public int getTimeSinceLastMoto_ms()
 	{
-		// The cast to int overflows after about 24 days without motion, and on the first call when
-		// lastMotoDate is still 0.
-		return (int) (System.currentTimeMillis()-lastMotoDate);
+		// The result is capped at Integer.MAX_VALUE after about 24 days without motion, and on the
+		// first call when lastMotoDate is still 0.
+		return (int) Math.min(System.currentTimeMillis()-lastMotoDate, Integer.MAX_VALUE);
 	}
 
 	public boolean isMotion() {
