@@ -15,10 +15,13 @@ import com.selnerix.threading.UIUpdate;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.UnknownHostException;
 
 public class Updater
 {
@@ -162,7 +165,7 @@ public class Updater
                     int timeoutmillis = 6000 * 10; //1min
                     boolean downloaded = false;
                     while (failcnt < 7) {
-                        SocketException se = null;
+                        IOException se = null;
                         try {//Open a connection to that URL.
                             if(abort)
                                 return; //better cancel downloading in silence
@@ -208,7 +211,7 @@ public class Updater
                             inputStream.close();
                             downloaded = true;
                             break;
-                        } catch (SocketException e) {
+                        } catch (SocketException | SocketTimeoutException | UnknownHostException e) {
                             se = e;
                         } catch (Exception e) {
                             Tools.handleException(e);
