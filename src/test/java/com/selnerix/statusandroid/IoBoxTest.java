@@ -55,7 +55,7 @@ public class IoBoxTest extends AppRun {
         return f;
     }
 
-    /** The co-processor: answers every frame the looper sent (protocols.md §3). */
+    /** The co-processor: answers every frame the looper sent. */
     private void answer() {
         IoBoxStandIn.StandInUart u = box.uart(34);
         byte[] sent = u.takeSent();
