@@ -83,21 +83,21 @@ public class MapViewer2Wrapper extends CMapViewer2 implements GLSurfaceView.Rend
 		// native memory.
 		synchronized(this)
 		{
-		if (CMapViewer2.getCPtr(this) == 0)
-			return;
+			if (CMapViewer2.getCPtr(this) == 0)
+				return;
 
-		//MapViewer2 will take care of clearing the buffer when active
-		if (!IsActive())
-		{
-			// Clear the buffers
-			gl.glClearColor(0.364706f, 0.445313f, 0.5f, 1.0f);
-			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		}
+			//MapViewer2 will take care of clearing the buffer when active
+			if (!IsActive())
+			{
+				// Clear the buffers
+				gl.glClearColor(0.364706f, 0.445313f, 0.5f, 1.0f);
+				gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			}
 
-		synchronized(lock)
-		{
-			getCachedGraphicsSystemHandler().OnDrawFrame();
-		}
+			synchronized(lock)
+			{
+				getCachedGraphicsSystemHandler().OnDrawFrame();
+			}
 		}
 
 		if (rendererObserver != null)
