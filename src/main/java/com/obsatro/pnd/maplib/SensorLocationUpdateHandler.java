@@ -8,10 +8,9 @@ class SensorLocationUpdateHandler implements LocationListener {
 
     private static final int ACCURACY_IN_METERS = 200;
     /**
-     * The value is 2,000,000 ms, about 33 minutes, despite the name. It is compared against
-     * Location.getTime() values, which are in ms.
+     * In ms, as it is compared against Location.getTime() values.
      */
-    public static final int TWO_MINUTES = 2 * 1000 * 1000;
+    public static final int TWO_MINUTES = 2 * 60 * 1000;
     public static final int ONE_SEC = 1000;
     public static final int HUNDRED_METERS = 100;
 
