@@ -165,9 +165,13 @@ public class RenderableLayer extends Renderable implements DataChangeListener {
     }
 
     /**
-     * Replaces the strategy without moving the contained renderables or listeners to the new one.
+     * Replaces the strategy and adds the contained renderables to the new one.
      */
     void updateStrategy(RenderableLayerStrategy renderableLayerStrategy) {
+        final RenderableLayerStrategy oldStrategy = mRenderableLayerStrategy;
         mRenderableLayerStrategy = renderableLayerStrategy;
+        for (final Renderable renderable : oldStrategy.mRenderables) {
+            renderableLayerStrategy.add(renderable);
+        }
     }
 }
