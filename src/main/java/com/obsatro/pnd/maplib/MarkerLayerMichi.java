@@ -172,10 +172,19 @@ class MarkerLayerMichi extends MarkerLayer {
         // The native marker is removed first; super.removeMarker then resets the ID to 0.
         mLayer.removeMarker((com.obsatro.navkit.map.Marker) marker.getNativeMarker());
 
-        super.removeMarker(marker);
+        super.removeMarker(marker.getId());
 
         // Reset the Marker ID so a later update of this Marker is ignored.
         marker.setId(0);
+    }
+
+    @Override
+    public void removeMarker(long markerId) {
+        Marker marker = getMarkerWithId(markerId);
+        if (marker != null) {
+            // Goes through removeMarker(Marker) so the native marker is removed as well.
+            removeMarker(marker);
+        }
     }
 
     @Override
@@ -229,7 +238,7 @@ class MarkerLayerMichi extends MarkerLayer {
 
             // addMarker(Marker) sets the ID, but we don't want to change it, so the entry is
             // stored again under the original ID.
-            super.removeMarker(marker);
+            super.removeMarker(marker.getId());
             marker.setId(id);
             super.addMarker(marker);
             markerUpdateBatch.commit();
